@@ -1,0 +1,36 @@
+package app.config
+
+import android.os.Bundle
+import app.core.ConfigContext
+import app.network.model.NetworkConfigResponse
+import k5.x_2
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.IOException
+
+class ConfigFetchWatcher(
+    private val holder: ConfigContext,
+    private val debug: Boolean,
+) {
+    public suspend fun run(
+        collector: FlowCollector<NetworkConfigResponse>,
+    ) {
+        try {
+            x_2.s {
+                ConfigTimeoutWatcher(holder, debug, collector)
+                    .run()
+            }
+        } catch (e: TimeoutCancellationException) {
+            // This handler must stay before the IOException and Exception ones, or a timeout would
+            // be wrapped in RuntimeException.
+            holder.analytics.logEvent("CONFIG_TIMEOUT", Bundle().apply { putString("Result", "Timeout") })
+            // Rethrown unchanged so cancellation still propagates to the caller.
+            throw e
+        } catch (e: IOException) {
+            // The original exception is kept as the cause.
+            throw RuntimeException("Network error occurred while fetching config: ${e.message}", e)
+        } catch (e: Exception) {
+            throw RuntimeException("An error occurred while processing config data: ${e.message}", e)
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import cursors.CursorColumns;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import model.PingModel;
+import persistence.QueryStatement;
+
+/**
+ * Runs the prepared query and maps rows to PingModel. Kind 0 returns a list of all rows; any other
+ * kind returns the first row or null.
+ */
+public final class PingQueryCallable implements Callable {
+    public final QueryStatement statement;
+    public final int kind;
+    public final PingDao dao;
+
+    public PingQueryCallable(PingDao dao, QueryStatement statement, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            // every matching row
+            case 0:
+                Cursor cursor = this.dao.database.query(this.statement, null);
+                try {
+                    // indexOrThrow fails before any row is read if the result lacks one of these
+                    // columns.
+                    int idIndex = CursorColumns.indexOrThrow(cursor, "id");
+                    int pingResultIndex = CursorColumns.indexOrThrow(cursor, "ping_result");
+                    int packetSizeIndex = CursorColumns.indexOrThrow(cursor, "packet_size");
+                    int hostNameIndex = CursorColumns.indexOrThrow(cursor, "host_name");
+                    int hostIndex = CursorColumns.indexOrThrow(cursor, "host");
+                    int timestampIndex = CursorColumns.indexOrThrow(cursor, "timestamp");
+                    int countIndex = CursorColumns.indexOrThrow(cursor, "successful_ping_count");
+                    // Sized from the row count, so the list never grows while it is filled.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        PingModel pingModel = new PingModel();
+                        pingModel.id = cursor.getInt(idIndex);
+                        // Nullable columns are checked with isNull first, so a stored NULL stays
+                        // null in the model.
+                        pingModel.pingResult = cursor.isNull(pingResultIndex) ? null : cursor.getString(pingResultIndex);
+                        pingModel.packetSize = cursor.isNull(packetSizeIndex) ? null : cursor.getString(packetSizeIndex);
+                        Integer hostNameValue = cursor.isNull(hostNameIndex) ? null : Integer.valueOf(cursor.getInt(hostNameIndex));
+                        // Any nonzero stored value reads back as true; for example, 2 gives true.
+                        pingModel.hostName = hostNameValue == null ? null : Boolean.valueOf(hostNameValue.intValue() != 0);
+                        pingModel.host = cursor.isNull(hostIndex) ? null : cursor.getString(hostIndex);
+                        pingModel.timestamp = cursor.getLong(timestampIndex);
+                        pingModel.successfulPingCount = cursor.getInt(countIndex);
+                        arrayList.add(pingModel);
+                    }
+                    return arrayList;
+                } finally {
+                    // Closed in finally, so the cursor is released even if a column lookup throws.
+                    cursor.close();
+                }
+            // first matching row only, or null
+            default:
+                Cursor cursor2 = this.dao.database.query(this.statement, null);
+                try {
+                    int idIndex2 = CursorColumns.indexOrThrow(cursor2, "id");
+                    int pingResultIndex2 = CursorColumns.indexOrThrow(cursor2, "ping_result");
+                    int packetSizeIndex2 = CursorColumns.indexOrThrow(cursor2, "packet_size");
+                    int hostNameIndex2 = CursorColumns.indexOrThrow(cursor2, "host_name");
+                    int hostIndex2 = CursorColumns.indexOrThrow(cursor2, "host");
+                    int timestampIndex2 = CursorColumns.indexOrThrow(cursor2, "timestamp");
+                    int countIndex2 = CursorColumns.indexOrThrow(cursor2, "successful_ping_count");
+                    PingModel pingModel2 = null;
+                    String host2 = null;
+                    // Rows after the first are ignored, and an empty result returns null.
+                    if (cursor2.moveToFirst()) {
+                        PingModel pingModel3 = new PingModel();
+                        pingModel3.id = cursor2.getInt(idIndex2);
+                        pingModel3.pingResult = cursor2.isNull(pingResultIndex2) ? null : cursor2.getString(pingResultIndex2);
+                        pingModel3.packetSize = cursor2.isNull(packetSizeIndex2) ? null : cursor2.getString(packetSizeIndex2);
+                        Integer hostNameValue2 = cursor2.isNull(hostNameIndex2) ? null : Integer.valueOf(cursor2.getInt(hostNameIndex2));
+                        pingModel3.hostName = hostNameValue2 == null ? null : Boolean.valueOf(hostNameValue2.intValue() != 0);
+                        if (!cursor2.isNull(hostIndex2)) {
+                            host2 = cursor2.getString(hostIndex2);
+                        }
+                        pingModel3.host = host2;
+                        pingModel3.timestamp = cursor2.getLong(timestampIndex2);
+                        pingModel3.successfulPingCount = cursor2.getInt(countIndex2);
+                        pingModel2 = pingModel3;
+                    }
+                    return pingModel2;
+                } finally {
+                    cursor2.close();
+                }
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        switch (this.kind) {
+            case 0:
+                this.statement.release();
+                return;
+            default:
+                this.statement.release();
+                return;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.network.model;
+
+@u5.f_2
+public final class NetworkConfigResponse {
+    public static final NetworkConfigResponseSerializerProvider Companion = new NetworkConfigResponseSerializerProvider();
+    public final String admobAdUnitId;
+    public final String admobAppId;
+    public final String bannerOverride;
+    public final String feedbackUrl;
+    public final String ipUrl;
+    public final Boolean showAd;
+    public final Boolean showTelnet;
+
+    /**
+     * n holds one presence bit per field in descriptor order, 0x1 for b through 0x40 for b2. A set
+     * bit copies the argument as is, even null. For example, n = 0 gives showAd false and every
+     * other field null.
+     */
+    public NetworkConfigResponse(final int n, final Boolean b, final String s, final String s2, final String s3, final String s4, final String s5, final Boolean b2) {
+        if ((n & 0x1) == 0x0) {
+            this.showAd = false;
+        } else {
+            this.showAd = b;
+        }
+        if ((n & 0x2) == 0x0) {
+            this.admobAdUnitId = null;
+        } else {
+            this.admobAdUnitId = s;
+        }
+        if ((n & 0x4) == 0x0) {
+            this.ipUrl = null;
+        } else {
+            this.ipUrl = s2;
+        }
+        if ((n & 0x8) == 0x0) {
+            this.admobAppId = null;
+        } else {
+            this.admobAppId = s3;
+        }
+        if ((n & 0x10) == 0x0) {
+            this.feedbackUrl = null;
+        } else {
+            this.feedbackUrl = s4;
+        }
+        if ((n & 0x20) == 0x0) {
+            this.bannerOverride = null;
+        } else {
+            this.bannerOverride = s5;
+        }
+        if ((n & 0x40) == 0x0) {
+            this.showTelnet = null;
+        } else {
+            this.showTelnet = b2;
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof NetworkConfigResponse)) {
+            return false;
+        }
+        final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse)other;
+        if (!b5.g_2.a(this.showAd, networkConfigResponse.showAd)) {
+            return false;
+        }
+        if (!b5.g_2.a(this.admobAdUnitId, networkConfigResponse.admobAdUnitId)) {
+            return false;
+        }
+        if (!b5.g_2.a(this.ipUrl, networkConfigResponse.ipUrl)) {
+            return false;
+        }
+        if (!b5.g_2.a(this.admobAppId, networkConfigResponse.admobAppId)) {
+            return false;
+        }
+        if (!b5.g_2.a(this.feedbackUrl, networkConfigResponse.feedbackUrl)) {
+            return false;
+        }
+        if (!b5.g_2.a(this.bannerOverride, networkConfigResponse.bannerOverride)) {
+            return false;
+        }
+        return b5.g_2.a(this.showTelnet, networkConfigResponse.showTelnet);
+    }
+
+    @Override
+    public int hashCode() {
+        final Boolean showAd = this.showAd;
+        final int n = 0;
+        int hashCode;
+        if (showAd == null) {
+            hashCode = 0;
+        }
+        else {
+            hashCode = showAd.hashCode();
+        }
+        final String admobAdUnitId = this.admobAdUnitId;
+        int hashCode2;
+        if (admobAdUnitId == null) {
+            hashCode2 = 0;
+        }
+        else {
+            hashCode2 = admobAdUnitId.hashCode();
+        }
+        final String ipUrl = this.ipUrl;
+        int hashCode3;
+        if (ipUrl == null) {
+            hashCode3 = 0;
+        }
+        else {
+            hashCode3 = ipUrl.hashCode();
+        }
+        final String admobAppId = this.admobAppId;
+        int hashCode4;
+        if (admobAppId == null) {
+            hashCode4 = 0;
+        }
+        else {
+            hashCode4 = admobAppId.hashCode();
+        }
+        final String feedbackUrl = this.feedbackUrl;
+        int hashCode5;
+        if (feedbackUrl == null) {
+            hashCode5 = 0;
+        }
+        else {
+            hashCode5 = feedbackUrl.hashCode();
+        }
+        final String bannerOverride = this.bannerOverride;
+        int hashCode6;
+        if (bannerOverride == null) {
+            hashCode6 = 0;
+        }
+        else {
+            hashCode6 = bannerOverride.hashCode();
+        }
+        final Boolean showTelnet = this.showTelnet;
+        // Starts from n, which is 0, so a null showTelnet adds nothing.
+        int hashCode7 = n;
+        if (showTelnet != null) {
+            hashCode7 = showTelnet.hashCode();
+        }
+        return (((((hashCode * 31 + hashCode2) * 31 + hashCode3) * 31 + hashCode4) * 31 + hashCode5) * 31 + hashCode6) * 31 + hashCode7;
+    }
+
+    @Override
+    public String toString() {
+        // Output has the form NetworkConfigResponse(showAd=..., ..., showTelnet=...), and null
+        // fields print as "null".
+        final StringBuilder sb = new StringBuilder();
+        sb.append("NetworkConfigResponse(showAd=");
+        sb.append(this.showAd);
+        sb.append(", admobAdUnitId=");
+        sb.append(this.admobAdUnitId);
+        sb.append(", ipUrl=");
+        sb.append(this.ipUrl);
+        sb.append(", admobAppId=");
+        sb.append(this.admobAppId);
+        sb.append(", feedbackUrl=");
+        sb.append(this.feedbackUrl);
+        sb.append(", bannerOverride=");
+        sb.append(this.bannerOverride);
+        sb.append(", showTelnet=");
+        sb.append(this.showTelnet);
+        sb.append(')');
+        return sb.toString();
+    }
+}

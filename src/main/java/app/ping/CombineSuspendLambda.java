@@ -1,0 +1,103 @@
+package app.ping;
+
+import app.db.entity.HistoryItem;
+import app.db.entity.PingModel;
+import app.db.entity.TelnetModel;
+import app.model.HistoryType;
+
+import collections.CollectionSizes;
+import collections.EmptyItems;
+import collections.ListOps;
+
+import comparators.SelectorComparator;
+
+import continuations.SuspendLambda;
+
+import coroutines.Continuation;
+
+import functions.TriFunction;
+
+import intrinsics.NullChecks;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlinbase.ResultKt;
+import kotlinbase.Unit;
+
+/**
+ * Merges the ping and telnet lists into one sorted history list.
+ */
+public final class CombineSuspendLambda extends SuspendLambda implements TriFunction {
+
+    public List pingItems;
+
+    public List telnetItems;
+
+    public final PingViewModel owner;
+
+    /**
+     * Arity 3: the ping list, the telnet list and the continuation.
+     */
+    public CombineSuspendLambda(final PingViewModel viewModel, final Continuation continuation) {
+        super(3, continuation);
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Continuation p3) {
+        List pings = (List) p1;
+        List telnets = (List) p2;
+        // A fresh instance per call keeps each pair of lists on its own object, so overlapping
+        // emissions do not overwrite each other's fields.
+        CombineSuspendLambda lambda = new CombineSuspendLambda(owner, p3);
+        lambda.pingItems = (List) pings;
+        lambda.telnetItems = (List) telnets;
+        return lambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        List pings = pingItems;
+        List telnets = telnetItems;
+        // The raw lists are stored on the view model before the history is built, even when one is
+        // null.
+        this.owner.pingEntries = pings;
+        this.owner.telnetEntries = telnets;
+
+        final Object whenResumed = EmptyItems.INSTANCE;
+        // A null list yields the shared empty marker instead of an ArrayList, so it contributes no
+        // items.
+        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionSizes.sizeOrDefault((Iterable) pings, 10));
+
+        if (pingHistory != whenResumed) {
+            // Ping rows with a null host get an empty string; telnet hosts below are passed
+            // through even when null.
+            for (final PingModel item : (Iterable<PingModel>) pings) {
+                ((ArrayList) pingHistory).add(new HistoryItem(item.id, HistoryType.Ping, item.timestamp, item.host == null ? "" : item.host));
+            }
+        }
+
+        if (pings != null) {
+            NullChecks.checkNotNull("<this>", pings);
+        }
+        // Last element of the list as delivered; null when the list is null or empty.
+        this.owner.latestPing = pings == null ? null :
+                pings.isEmpty() ? null :
+                        (PingModel) pings.get(pings.size() - 1);
+
+        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionSizes.sizeOrDefault((Iterable) telnets, 10));
+
+        if (telnetHistory != whenResumed) {
+            for (final TelnetModel item : (Iterable<TelnetModel>) telnets) {
+                ((ArrayList) telnetHistory).add(new HistoryItem(item.id, HistoryType.Telnet, item.timestamp, item.host));
+            }
+        }
+
+        // Pings are concatenated before telnets, then the whole list is sorted with
+        // SelectorComparator(1).
+        return ListOps.sortedWith(ListOps.concat((Collection) pingHistory, (Iterable) telnetHistory), new SelectorComparator(1));
+    }
+}

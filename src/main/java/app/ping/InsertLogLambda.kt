@@ -1,0 +1,34 @@
+package app.ping
+
+import app.db.dao.TelnetDao
+import app.db.entity.TelnetModel
+import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+
+internal class InsertLogLambda(
+    private val title: String,
+    private val body: String,
+    private val tags: ArrayList<String?>?,
+    private val repo: PingViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        // Null tags become an empty list. The timestamp is in wall-clock milliseconds and is taken
+        // before any database call.
+        val list = tags ?: emptyList()
+        val timestamp = System.currentTimeMillis()
+        val entity = TelnetModel(0, title, body, list, timestamp)
+        val dataSources = repo.dataSources
+        val dataSourceTelnet = dataSources.dao as TelnetDao
+        val db = dataSourceTelnet.database
+        db.b()
+        db.c()
+        try {
+            dataSourceTelnet.insertAdapter.e(entity)
+            db.m()
+        } finally {
+            db.j()
+        }
+    }
+}

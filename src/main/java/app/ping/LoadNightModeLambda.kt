@@ -1,0 +1,26 @@
+package app.ping
+
+import android.app.UiModeManager
+import android.content.Context
+import app.config.ConfigFetchWatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOn
+
+internal class LoadNightModeLambda(
+    private val repo: PingViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        val database = repo.database
+        val context = repo.context
+        val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        // Only MODE_NIGHT_YES gives true. MODE_NIGHT_AUTO, MODE_NIGHT_NO and custom modes all give
+        // false, whatever is currently shown.
+        val result = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+        val store = com.bumptech.glide.i_2(ConfigFetchWatcher(database, result, null)).flowOn(
+            database.dispatcher
+        )
+        K5.d_2.b(store).c(PingResultCollector(repo, 1))
+    }
+}

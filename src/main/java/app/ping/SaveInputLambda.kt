@@ -1,0 +1,22 @@
+package app.ping
+
+import app.config.ConfigFetcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOn
+
+internal class SaveInputLambda(
+    private val repo: PingViewModel,
+    private val input: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        val database = repo.database
+        // The fetch runs on the database dispatcher, and its results go to the collector in mode
+        // 0.
+        val store = com.bumptech.glide.i_2(ConfigFetcher(database, input, null)).flowOn(
+            database.dispatcher
+        )
+        K5.d_2.b(store).c(PingResultCollector(repo, 0))
+    }
+}

@@ -1,0 +1,25 @@
+package app.ping
+
+import app.db.dao.PingDao
+import kotlinx.coroutines.CoroutineScope
+
+internal class SaveTransaction(
+    private val repo: PingViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        val database = repo.database
+        val dao = database.dao as PingDao
+        val db = dao.database
+        db.c()
+        // db.m() runs only when the save call completes, while db.j() runs on every path,
+        // including failures.
+        try {
+            O4.k_2.l(dao)
+            db.m()
+        } finally {
+            db.j()
+        }
+    }
+}

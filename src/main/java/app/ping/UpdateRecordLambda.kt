@@ -1,0 +1,24 @@
+package app.ping
+
+import app.config.SocketReader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOn
+
+internal class UpdateRecordLambda(
+    private val repo: PingViewModel,
+    private val name: String,
+    private val sortOrder: String?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope
+    ) {
+        val dataSources = repo.dataSources
+        // A null or non-numeric sortOrder becomes -1 with no error, so "abc" gives -1 and "3"
+        // gives 3.
+        val queryKey = sortOrder?.toIntOrNull() ?: -1
+        val store = com.bumptech.glide.i_2(SocketReader(dataSources, name, queryKey, null)).flowOn(
+            dataSources.dispatcher
+        )
+        K5.d_2.b(store).c(PingResultCollector(repo, 2))
+    }
+}

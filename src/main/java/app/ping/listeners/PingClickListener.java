@@ -1,0 +1,345 @@
+package app.ping.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.L;
+import androidx.lifecycle.Y;
+
+import app.background.BackgroundJob;
+import app.config.AppConfig;
+import app.coroutines.ContextToken;
+import app.coroutines.CoroutineBuilders;
+import app.logs.MessageSerializers;
+import app.ping.ClearCacheTransaction;
+import app.ping.CombinedContext;
+import app.ping.DeleteRecordLambda;
+import app.ping.PingViewModel;
+import app.ping.RefreshLambda;
+import app.ping.SaveInputLambda;
+import app.ping.SaveTransaction;
+import app.ping.UpdateRecordLambda;
+import app.ping.state.ConnectedState;
+import app.runtime.Intrinsics;
+import app.scope.CloseableScope;
+
+import com.google.android.gms.internal.measurement.h0_2;
+import com.google.android.gms.internal.measurement.o0_2;
+import com.lordebex.ping.R;
+import com.lordebex.ping.activity.MainActivity;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Timer;
+
+/**
+ * Handles clicks for several MainActivity buttons, with action choosing the behaviour. Any
+ * throwable, checked or not, leaves onClick unwrapped through sneakyThrow.
+ */
+public final class PingClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public PingClickListener(final MainActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        try {
+            switch (action) {
+                case 0: {
+                    final MainActivity mainActivity = this.activity;
+                    // A click while pinging stops the run, so this one button toggles between
+                    // start and stop.
+                    if (mainActivity.pingRunning) {
+                        mainActivity.stopPinging();
+                        mainActivity.currentHost = "";
+                        mainActivity.savePingResult();
+                        mainActivity.updatePauseButton(true);
+                    } else if (mainActivity.readPingInterval() <= 0) {
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.error_invalid_ping_interval), 0).show();
+                    } else if (mainActivity.hostInput.getText().toString().isEmpty()) {
+                        mainActivity.hostInput.setError("This field cannot be empty.");
+                    } else {
+                        final Bundle bundle = new Bundle();
+                        bundle.putString("SCREEN", "Main");
+                        bundle.putString("ACTION", "Ping");
+                        bundle.putString("ADDRESS", mainActivity.hostInput.getText().toString());
+                        final h0_2 sm = mainActivity.analytics.delegate;
+                        sm.getClass();
+                        sm.f(new o0_2(sm, null, "PING", bundle, false));
+                        mainActivity.pingCache.clear();
+                        mainActivity.hostLabel.setText("");
+                        mainActivity.headerText = new SpannableString("");
+                        // A fresh Timer is made for each run, because a java.util.Timer accepts no
+                        // tasks once cancelled.
+                        mainActivity.pingTimer = new Timer();
+                        final PingTask task = new PingTask(mainActivity);
+                        mainActivity.pingRunning = true;
+                        // The first run is after 1000 ms, then one every readPingInterval() ms.
+                        // With 500, runs fall at 1.0 s, 1.5 s and 2.0 s. The interval is read
+                        // again here, not reused from the check above.
+                        mainActivity.pingTimer.schedule(task, 1000L, mainActivity.readPingInterval());
+                        ((Button) view).setText(mainActivity.activity.getResources().getString(R.string.stop));
+                        mainActivity.updatePauseButton(false);
+                        mainActivity.stopButton.setEnabled(false);
+                        final String text = mainActivity.hostInput.getText().toString();
+                        final PingViewModel pingViewModel = mainActivity.pingViewModel;
+                        pingViewModel.getClass();
+                        Intrinsics.checkNotNullParameter("input", text);
+                        CoroutineBuilders.launch(Y.h(pingViewModel), null, new SaveInputLambda(pingViewModel, text, null), 3);
+                        mainActivity.saveHost(text);
+                    }
+                    return;
+                }
+                case 1: {
+                    final MainActivity mainActivity = this.activity;
+                    if (mainActivity.hostInput.getText().toString().isEmpty()) {
+                        mainActivity.hostInput.setError("This field cannot be empty.");
+                    } else {
+                        final Bundle bundle2 = new Bundle();
+                        bundle2.putString("SCREEN", "Main");
+                        bundle2.putString("ACTION", "Traceroute");
+                        bundle2.putString("ADDRESS", mainActivity.hostInput.getText().toString());
+                        final h0_2 sm2 = mainActivity.analytics.delegate;
+                        sm2.getClass();
+                        sm2.f(new o0_2(sm2, null, "Traceroute", bundle2, false));
+                        // A one-element array, passed to execute as its argument list.
+                        final String[] hosts = new String[1];
+                        final String string = mainActivity.hostInput.getText().toString();
+                        mainActivity.saveHost(string);
+                        mainActivity.hostLabel.setText("Running traceroute on " + string + " ...");
+                        hosts[0] = string;
+                        // Options are hidden (8 is View.GONE) and both buttons are disabled before
+                        // the background job starts.
+                        mainActivity.optionsPanel.setVisibility(8);
+                        mainActivity.startButton.setEnabled(false);
+                        mainActivity.stopButton.setEnabled(false);
+                        new BackgroundJob(1, mainActivity).execute(hosts);
+                        final PingViewModel pingViewModel2 = mainActivity.pingViewModel;
+                        pingViewModel2.getClass();
+                        Intrinsics.checkNotNullParameter("input", string);
+                        CoroutineBuilders.launch(Y.h(pingViewModel2), null, new SaveInputLambda(pingViewModel2, string, null), 3);
+                    }
+                    return;
+                }
+                case 2: {
+                    final MainActivity mainActivity = this.activity;
+                    // The current time in milliseconds goes into the name, so each export writes a
+                    // new file.
+                    final String fileName = mainActivity.getString(R.string.csv_file_name, String.valueOf(System.currentTimeMillis()));
+                    // Turns the space before icmp_seq, ttl and time into a comma. For example, "x:
+                    // icmp_seq=1 ttl=57 time=9 ms" becomes "x:,icmp_seq=1,ttl=57,time=9 ms".
+                    final String data = mainActivity.hostLabel.getText().toString().replaceAll(" icmp_seq", ",icmp_seq")
+                            .replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
+                    Intrinsics.checkNotNullParameter("fileName", fileName);
+                    Intrinsics.checkNotNullParameter("data", data);
+                    File file = null;
+                    FileWriter out = null;
+                    try {
+                        try {
+                            // The file goes in a ping folder under the shared Documents directory,
+                            // created on first use.
+                            final File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ping");
+                            if (!file2.exists()) {
+                                file2.mkdirs();
+                            }
+                            file = new File(file2, fileName);
+                            out = new FileWriter(file);
+                            final BufferedWriter bufferedWriter = new BufferedWriter(out);
+                            bufferedWriter.write(data);
+                            out.flush();
+                            bufferedWriter.close();
+                        }
+                        catch (IOException ex) {
+                            // An IOException is recorded, not shown. file may already be set by
+                            // then, and the share step below runs whenever it is.
+                            AppConfig.recordException("createCSVFileException", ex);
+                        }
+                    }
+                    catch (Throwable ex) {
+                        if (out != null) {
+                            out.close();
+                        }
+                        throw ex;
+                    }
+                    if (out != null) {
+                        out.close();
+                    }
+
+                    if (file != null) {
+                        // The authority must match a FileProvider declared as the package name
+                        // plus ".provider", or getUriForFile throws IllegalArgumentException.
+                        final Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getApplicationContext().getPackageName() + ".provider", file);
+                        Intrinsics.checkNotNullExpressionValue("getUriForFile(...)", uri);
+                        final Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/csv");
+                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the file
+                        // through the content URI.
+                        intent.addFlags(1);
+                        mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getText(R.string.send_to)));
+                    }
+                    return;
+                }
+                case 3: {
+                    final MainActivity mainActivity = this.activity;
+                    final PingViewModel pingViewModel3 = mainActivity.pingViewModel;
+                    pingViewModel3.getClass();
+                    final CloseableScope scope = Y.h(pingViewModel3);
+                    final ClearCacheTransaction transaction = new ClearCacheTransaction(pingViewModel3, null);
+                    CoroutineBuilders.launch(scope, pingViewModel3.scope, transaction, 2);
+                    // The dialog closes right after the launch, without waiting for the clear to
+                    // finish.
+                    mainActivity.confirmDialog.dismiss();
+                    return;
+                }
+                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open options.
+                case 4: {
+                    this.activity.openFeedback();
+                    return;
+                }
+                case 5: {
+                    final PingViewModel pingViewModel4 = this.activity.pingViewModel;
+                    pingViewModel4.getClass();
+                    final CloseableScope scope = Y.h(pingViewModel4);
+                    final SaveTransaction transaction = new SaveTransaction(pingViewModel4, null);
+                    CoroutineBuilders.launch(scope, pingViewModel4.scope, transaction, 2);
+                    return;
+                }
+                case 6: {
+                    this.activity.openFeedback();
+                    return;
+                }
+                case 7: {
+                    this.activity.openFeedback();
+                    return;
+                }
+                case 8: {
+                    this.activity.openOptions();
+                    return;
+                }
+                case 9: {
+                    this.activity.openOptions();
+                    return;
+                }
+                case 10: {
+                    final MainActivity mainActivity = this.activity;
+                    final Object state = mainActivity.pingViewModel.config.value;
+                    // A value equal to L.k is handled as null. Only a ConnectedState refreshes.
+                    // Anything else goes through validation.
+                    if ((state == L.k ? null : state) instanceof ConnectedState) {
+                        final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
+                        pingViewModel5.getClass();
+                        final CloseableScope scope = Y.h(pingViewModel5);
+                        final ContextToken token = ContextToken.instance;
+                        CoroutineBuilders.launch(scope, new CombinedContext(token, 1), new RefreshLambda(pingViewModel5, null), 2);
+                    } else {
+                        String message;
+                        try {
+                            final String address = mainActivity.addressInput.getText().toString();
+                            final String port = mainActivity.portInput.getText().toString();
+                            // Checks that the address and port are not blank and that the port is positive.
+                            validation:
+                            {
+                                final int length = address.length();
+                                // Checks run in order: blank address, then blank port, then the
+                                // port's value. Whitespace-only text counts as blank, tested by
+                                // code point.
+                                for (int i = 0; i < length; ) {
+                                    final int codePoint = address.codePointAt(i);
+                                    if (!Character.isWhitespace(codePoint)) {
+                                        final int portLength = port.length();
+                                        for (int j = 0; j < portLength; ) {
+                                            final int portCodePoint = port.codePointAt(j);
+                                            if (!Character.isWhitespace(portCodePoint)) {
+                                                // The port must parse as an int of 1 or more, so "0"
+                                                // or "-5" gives the invalid-port message. Text like
+                                                // "abc" or " 23", or a number past int range, throws
+                                                // NumberFormatException, which the catch below turns
+                                                // into the generic error.
+                                                if (Integer.parseInt(port) < 1) {
+                                                    message = mainActivity.getString(R.string.error_invalid_port);
+                                                } else {
+                                                    message = null;
+                                                }
+                                                break validation;
+                                            }
+                                            j += Character.charCount(portCodePoint);
+                                        }
+                                        message = mainActivity.getString(R.string.no_port_entered);
+                                        break validation;
+                                    }
+                                    i += Character.charCount(codePoint);
+                                }
+                                message = mainActivity.getString(R.string.no_host_entered);
+                            }
+                        }
+                        catch (Exception ex) {
+                            AppConfig.recordException("telnetConnectValidation", ex);
+                            message = mainActivity.getString(R.string.generic_error);
+                        }
+                        if (message == null) {
+                            final PingViewModel pingViewModel6 = mainActivity.pingViewModel;
+                            // Both fields are read again after validation passes.
+                            final String address = mainActivity.addressInput.getText().toString();
+                            final String port = mainActivity.portInput.getText().toString();
+                            pingViewModel6.getClass();
+                            Intrinsics.checkNotNullParameter("address", address);
+                            CoroutineBuilders.launch(Y.h(pingViewModel6), null, new UpdateRecordLambda(pingViewModel6, address, port, null), 3);
+                        } else {
+                            Toast.makeText(mainActivity, message, 1).show();
+                        }
+                    }
+                    return;
+                }
+                // Any action outside 0 to 10 takes this branch.
+                default: {
+                    final MainActivity mainActivity = this.activity;
+                    final String s = mainActivity.logInput.getText().toString();
+                    final int length = s.length();
+                    int i = 0;
+                    // Leading whitespace is skipped. The first other code point marks the text as
+                    // non-blank, and s is then used untrimmed.
+                    while (i < length) {
+                        final int codePoint = s.codePointAt(i);
+                        if (Character.isWhitespace(codePoint)) {
+                            i += Character.charCount(codePoint);
+                            continue;
+                        }
+                        mainActivity.addressAdapter.addItem(new MessageSerializers(s, null));
+                        final PingViewModel pingViewModel7 = mainActivity.pingViewModel;
+                        pingViewModel7.getClass();
+                        CoroutineBuilders.launch(Y.h(pingViewModel7), null, new DeleteRecordLambda(pingViewModel7, s, null), 3);
+                        // The input is cleared only after a non-blank entry has been taken. Toast
+                        // duration 1 below would be LENGTH_LONG, but 0 here is LENGTH_SHORT.
+                        mainActivity.logInput.setText("");
+                        return;
+                    }
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.no_log_entered), 0).show();
+                    return;
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions (such as a failing writer close) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

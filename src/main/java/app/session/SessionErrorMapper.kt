@@ -1,0 +1,82 @@
+package app.session
+
+import android.database.sqlite.SQLiteConstraintException
+import android.util.Log
+import java.io.EOFException
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollector<Any?>, Throwable?) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable?) {
+        when(mode) {
+            0 -> {
+                // Failures other than HTTP errors are recorded before being mapped
+                if (error !is HttpException) {
+                    val instance = w3.b_2.a()
+                    val crashlytics = instance.a
+                    // Recording needs both the enabled check and a non-null error. A null error
+                    // still gets mapped below.
+                    if (crashlytics.b.b() && error != null) {
+                        crashlytics.o.a.a(A3.l_2(crashlytics, 1, error))
+                    }
+                }
+
+                // EOFException is an IOException and SQLiteConstraintException is a
+                // RuntimeException, so these narrower cases must come first or they would get the
+                // general messages.
+                val failureState: ErrorState = when (error) {
+                    is EOFException -> ErrorState(error, "EOF Exception", 2131820635)
+                    is IOException -> ErrorState(
+                        error,
+                        "Please Check Your Internet Connection.",
+                        R.string.errorNetwork
+                    )
+                    is SQLiteConstraintException -> ErrorState(
+                        error,
+                        "SQL Exception",
+                        R.string.errorSQL
+                    )
+                    is HttpException -> {
+                        val errorBody = error.response()?.errorBody()
+                        var message = "Unknown Error Message"
+                        if (errorBody != null) {
+                            // If reading the body fails, the failure is logged and the placeholder
+                            // message is kept, so the status code is still emitted.
+                            try {
+                                message = errorBody.string()
+                            } catch (e: Exception) {
+                                D3.u0_2.j("parseException", e)
+                            }
+                        }
+                        ErrorState(
+                            error,
+                            message,
+                            statusCodeMessage = error.code()
+                        )
+                    }
+
+                    is RuntimeException -> ErrorState(
+                        error,
+                        error.message ?: "Unknown Error Message",
+                        R.string.errorUnknown
+                    )
+                    else -> ErrorState(
+                        Exception("Unknown Error Message"),
+                        "Unknown Error Message",
+                        R.string.errorUnknown
+                    )
+                }
+
+                collector.emit(failureState)
+            }
+            else -> {
+                // A read failure is logged and replaced by a fallback value, so the flow goes on
+                // instead of ending with the error.
+                Log.e("FirebaseSessionsRepo", "Error reading stored session data.", error)
+                collector.emit(a0.b_2(true))
+            }
+        }
+    }
+}

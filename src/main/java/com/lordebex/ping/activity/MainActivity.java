@@ -1,0 +1,993 @@
+package com.lordebex.ping.activity;
+
+import ping.ui.MapListAdapter;
+
+import ping.ui.PingListAdapter;
+
+import ping.ui.TelnetListAdapter;
+
+import ads.AdLoadRequest;
+
+import ads.ConsentHelper;
+
+import callbacks.KeepSplashOnCondition;
+
+import compat.RationaleHelper;
+
+import compat.SelectionListener;
+
+import config.AppConfig;
+
+import contracts.PermissionContract;
+
+import coroutines.JobLauncher;
+
+import app.db.dao.PingDao;
+
+import app.db.dao.PingQueryCallable;
+
+import flows.FlowUtils;
+
+import interstitial.InterstitialLoader;
+
+import launcher.LifecycleHolder;
+
+import launcher.ResultLauncher;
+
+import launcher.ResultObserver;
+
+import model.PingModel;
+
+import model.TelnetModel;
+
+import permissions.PermissionUtils;
+
+import provider.ObjectProvider;
+
+import query.QueryFlow;
+
+import query.SqlQuery;
+
+import results.ResultRegistry;
+
+import scope.CloseableScope;
+
+import splash.SplashController;
+
+import splashv31.SplashController31;
+
+import status.PingStatusHolder;
+
+import app.ping.listeners.CheckboxObserver;
+
+import app.ping.listeners.CheckedChangeHandler;
+
+import app.ping.listeners.ClipboardItemClickListener;
+
+import app.ping.listeners.CopyResultLongClickListener;
+
+import app.ping.listeners.DeferredTaskRunnable;
+
+import app.ping.listeners.DialogActionHandler;
+
+import app.ping.listeners.InjectedActivity;
+
+import app.ping.listeners.InterstitialAdCallback;
+
+import app.ping.listeners.JsonElementSerializerLambda;
+
+import app.ping.listeners.PingClickListener;
+
+import app.ping.listeners.PressFeedbackTouchListener;
+
+import app.ping.listeners.SettingsTextWatcher;
+
+import app.ping.listeners.StateObserver;
+
+import app.ping.InsertEntityTransaction;
+
+import app.ping.InsertLogLambda;
+
+import app.ping.LoadNightModeLambda;
+
+import app.ping.PingViewModel;
+
+import app.ping.SaveTransaction;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.Y;
+import androidx.lifecycle.u_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.hr;
+import com.google.android.gms.internal.measurement.h0_2;
+import com.google.android.gms.internal.measurement.o0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lordebex.ping.R;
+import com.lordebex.ping.db.AppDatabase_Impl;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends InjectedActivity {
+
+    /**
+     * Full IPv6 form only: exactly eight groups of one to four hex digits, with no "::" and no
+     * dotted IPv4 tail.
+     */
+    public static final Pattern ipv6FullPattern = Pattern.compile("^(?:[0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}$");
+    /**
+     * One "::" with optional colon-separated groups on each side, so "::", "::1" and "fe80::1" all
+     * match. The regex does not count the groups, and zone suffixes such as "%wlan0" never match.
+     */
+    public static final Pattern ipv6CompressedPattern = Pattern.compile("^((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)$");
+    public PingViewModel pingViewModel;
+    public InterstitialLoader interstitialLoader;
+    public ConsentHelper consentHelper;
+    public PingStatusHolder statusHolder;
+    public TabHost tabHost;
+    public ScrollView outputScroll;
+    public PingListAdapter historyAdapter;
+    public TelnetListAdapter addressAdapter;
+    public RecyclerView pingList;
+    public WebView webView;
+
+    public TextView hostLabel, summaryText, detailText;
+
+    public ListView resultList;
+    public Spinner hostSpinner;
+    public MapListAdapter resultAdapter;
+    public SharedPreferences prefs;
+    public EditText hostInput, intervalInput, packetSizeInput, addressInput, logInput, portInput;
+    public ToggleButton resolveToggle, resolveHostnameToggle;
+    public SwitchCompat notificationSwitch;
+    public ImageView statusIcon;
+    public Timer pingTimer;
+    public Dialog rateDialog;
+    public ImageView starImage1, starImage2, starImage3, starImage4, starImage5;
+    public Button startButton, stopButton, pauseButton, actionButton, moreButton, secondaryButton;
+    public LinearLayout resultLayout, extraLayout, progressLayout;
+    public final ArrayList hostHistory = new ArrayList();
+    public ArrayAdapter hostAdapter;
+    public MainActivity activity;
+    public final ArrayList resultItems = new ArrayList();
+    public final JSONObject settingsJson = new JSONObject();
+    public String currentHost = "";
+    public hr notificationHelper;
+    public String pendingLine = "";
+    public final ResultLauncher permissionLauncher;
+    public boolean pingFailed = false;
+    public boolean pingRunning = false;
+    public FirebaseAnalytics analytics;
+    public PingModel pingModel;
+
+    /**
+     * The permission launcher is registered while the activity is still being constructed.
+     * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
+     */
+    public MainActivity() {
+        PermissionContract contract = new PermissionContract(1);
+        CheckboxObserver callback = new CheckboxObserver(this);
+        // Each registration gets a new key from the shared counter, for example "activity_rq#0",
+        // so two launchers never share a key.
+        String key = "activity_rq#" + I.getAndIncrement();
+        ResultRegistry registry = J;
+        B_2 lifecycle = B;
+        // Result launchers have to be registered before the activity is started
+        if (lifecycle.c.compareTo(u_2.STARTED) >= 0) {
+            throw new IllegalStateException("LifecycleOwner " + this
+                    + " is attempting to register while current state is " + lifecycle.c
+                    + ". LifecycleOwners must call register before they are STARTED.");
+        }
+        registry.registerKey(key);
+        HashMap containers = registry.lifecycleContainers;
+        // An existing holder for the key is reused, so its observers accumulate instead of being
+        // replaced.
+        LifecycleHolder holder = (LifecycleHolder) containers.get(key);
+        if (holder == null) {
+            holder = new LifecycleHolder(lifecycle);
+        }
+        ResultObserver observer = new ResultObserver(registry, key, callback, contract);
+        holder.lifecycle.a(observer);
+        holder.observers.add(observer);
+        containers.put(key, holder);
+        // launch() later finds the request code through this key; see
+        // requestNotificationPermission.
+        this.permissionLauncher = new ResultLauncher(registry, key, contract);
+    }
+
+    /**
+     * The dialog is dismissed only after startActivity returns. If no activity can open the link,
+     * the error is logged and the dialog stays open.
+     */
+    public final void openPlayStoreListing() {
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.addCategory("android.intent.category.BROWSABLE");
+            Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=com.example.ping");
+            intent.setData(parse);
+            startActivity(intent);
+            rateDialog.dismiss();
+        } catch (Exception ex) {
+            AppConfig.logError("onGoodStarClicked", ex);
+        }
+    }
+
+    /**
+     * A disabled address field is read as a run that actually went ahead: the open or closed
+     * result is added and the log is stored. Otherwise the list is replaced with a single
+     * invalid-ports line. Both inputs are re-enabled in either case.
+     */
+    public final void finishPing(boolean success) {
+        Integer statusColor = 2131034222;
+        if (!this.addressInput.isEnabled()) {
+            String message = success ? getString(R.string.ping_finished_port_open) : getString(R.string.ping_finished_port_closed);
+            TelnetModel tm = new TelnetModel(message, statusColor);
+            this.addressAdapter.addItem(tm);
+            PingViewModel pingViewModel2 = this.pingViewModel;
+            String obj = this.addressInput.getText().toString();
+            String obj2 = this.portInput.getText().toString();
+            ArrayList list = addressAdapter.items;
+            CloseableScope h = Y.h(pingViewModel2);
+            // The adapter's live item list is passed in, so the insert sees whatever the list
+            // holds when it runs.
+            JobLauncher.launch(h, pingViewModel2.scope, new InsertLogLambda(obj, obj2, list, pingViewModel2, null), 2);
+        } else {
+            TelnetListAdapter telnetListAdapter = this.addressAdapter;
+            String string = getString(R.string.ping_finished_invalid_ports);
+            ArrayList items = new ArrayList(1);
+            items.add(new TelnetModel(string, statusColor));
+            telnetListAdapter.replaceItems(Collections.unmodifiableList(items));
+        }
+        this.addressInput.setEnabled(true);
+        this.portInput.setEnabled(true);
+        this.actionButton.setText(getString(R.string.resume));
+        // 8 is View.GONE.
+        this.progressLayout.setVisibility(8);
+        this.logInput.setText("");
+    }
+
+    public final void resetStarImages() {
+        try {
+            this.starImage1.setImageResource(R.drawable.ic_star_border_black_36dp);
+            this.starImage2.setImageResource(R.drawable.ic_star_border_black_36dp);
+            this.starImage3.setImageResource(R.drawable.ic_star_border_black_36dp);
+            this.starImage4.setImageResource(R.drawable.ic_star_border_black_36dp);
+            this.starImage5.setImageResource(R.drawable.ic_star_border_black_36dp);
+        } catch (Exception e) {
+            AppConfig.logError("outlineStars", e);
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the ping process exits. -c 1 sends one echo and -w 5 sets a
+     * five-second deadline. Any exception returns "", so callers cannot tell that apart from an
+     * empty reply.
+     */
+    public final String runPing(String host) {
+        currentHost = host;
+        PingModel pingModel2 = this.pingModel;
+        pingModel2.host = host;
+        try {
+            JSONObject jSettingsVars = this.settingsJson;
+            String packetSize = jSettingsVars.getString("packet_size");
+            this.pingModel.packetSize = packetSize;
+            boolean resolveHostName = jSettingsVars.getBoolean("resolve_hostname");
+            this.pingModel.resolveHostname = resolveHostName;
+            // Only literal IPv6 addresses choose ping6. The check runs on the untrimmed host, so "
+            // ::1" with a leading space still goes to ping.
+            boolean isIPv6 = ipv6FullPattern.matcher(host).matches() || ipv6CompressedPattern.matcher(host).matches();
+            ArrayList<String> pingCmd = new ArrayList<String>();
+            pingCmd.add(isIPv6 ? "ping6" : "ping");
+            pingCmd.add("-c");
+            pingCmd.add("1");
+            pingCmd.add("-w");
+            pingCmd.add("5");
+            // The field holds the total packet size, but -s takes only the ICMP payload, so 8
+            // header bytes are taken off; "64" gives -s 56. Values under 8 are raised to 8 so the
+            // payload is never negative. Text that is not a number throws here and the method
+            // returns "".
+            if (!packetSize.isEmpty()) {
+                int ps = Integer.parseInt(packetSize);
+                if (ps < 8) {
+                    ps = 8;
+                }
+                pingCmd.add("-s");
+                pingCmd.add(String.valueOf(ps - 8));
+            }
+            if (!resolveHostName) {
+                pingCmd.add("-n");
+            }
+            // Only the command gets the trimmed host; currentHost and pingModel.host keep the text
+            // exactly as given.
+            pingCmd.add(host.trim());
+            Process pingProcess = null;
+            try {
+                pingProcess = Runtime.getRuntime().exec(pingCmd.toArray(new String[0]));
+            } catch (Exception e) {
+                AppConfig.logError("executeCmdException", e);
+            }
+            BufferedReader stdInput = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
+            BufferedReader stdError = new BufferedReader(new InputStreamReader(pingProcess.getErrorStream()));
+            String output = "";
+            int countLine = 0;
+            int status = pingProcess.waitFor();
+            // Reset on every call so pingFailed describes only this run.
+            this.pingFailed = false;
+            // Exit code 0 means a reply came back and 1 means none did. Any other code sets
+            // pingFailed and returns the error stream text instead of standard output.
+            if (status == 0) {
+                while (true) {
+                    String line = stdInput.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    // The first line is the command header and is skipped
+                    if (countLine > 0) {
+                        output = output + line + "\n";
+                    }
+                    countLine++;
+                }
+            } else if (status != 1) {
+                this.pingFailed = true;
+                while (true) {
+                    String line = stdError.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    output = output + line + "\n";
+                }
+            } else {
+                output = "Request timed out\n";
+            }
+            pingProcess.destroy();
+            return output;
+        } catch (Exception e2) {
+            AppConfig.logError("getPing", e2);
+            return "";
+        }
+    }
+
+    /**
+     * Does nothing until a host has been pinged. The sequence continues from the latest stored
+     * ping, and the first save gets 1. After the insert starts, the model and both buffers are
+     * replaced, so later pings do not modify the object being stored.
+     */
+    public final void savePingResult() {
+        int sequence;
+        PingModel pingModel2 = this.pingModel;
+        if (pingModel2 == null || pingModel2.host == null) {
+            return;
+        }
+        PingModel latestPingModel = this.pingViewModel.latestPing;
+        if (latestPingModel == null) {
+            sequence = 0;
+        } else {
+            sequence = latestPingModel.sequence;
+        }
+        this.pingModel.timestamp = System.currentTimeMillis();
+        this.pingModel.sequence = sequence + 1;
+        // pendingLine is text not yet merged into outputText, and it is included so the saved
+        // output is complete.
+        this.pingModel.output = this.outputText + pendingLine;
+        PingModel pingModel3 = this.pingModel;
+        PingViewModel pingViewModel2 = this.pingViewModel;
+        CloseableScope h = Y.h(pingViewModel2);
+        JobLauncher.launch(h, pingViewModel2.scope, new InsertEntityTransaction(pingViewModel2, pingModel3, null), 2);
+        this.pingModel = new PingModel();
+        this.outputText = new SpannableString("");
+        pendingLine = "";
+    }
+
+    public final void loadSettings() {
+        String host = prefs.getString("host", "");
+        this.hostInput.setText(host);
+
+        String hosts = prefs.getString("hosts", "");
+        if (hosts.isEmpty()) {
+            // Used only when nothing has been saved, including the first run.
+            hosts = "8.8.8.8,192.168.1.1,192.168.0.1,8.8.4.4,4.2.2.4";
+        }
+        String[] hostArr = hosts.split(",");
+        hostHistory.addAll(Arrays.asList(hostArr));
+
+        hostAdapter = new ArrayAdapter(this,
+                android.R.layout.simple_spinner_item, hostHistory);
+        this.hostSpinner.setAdapter(hostAdapter);
+
+        // The interval is not persisted and always starts at the default string.
+        this.intervalInput.setText(getString(R.string.interval_default));
+
+        boolean isNotificationEnabled = prefs.getBoolean("is_notification_enabled", true);
+        this.notificationSwitch.setChecked(isNotificationEnabled);
+        JSONObject jSettingsVars = settingsJson;
+        try {
+            jSettingsVars.put("resolve_hostname", prefs.getBoolean("resolve_hostname", true));
+            // Defaults when unset: resolve_hostname true and packet_size "64".
+            jSettingsVars.put("packet_size", prefs.getString("packet_size", "64"));
+            String resolveHostname = String.valueOf(prefs.getBoolean("resolve_hostname", false));
+            String resolveEnabled = String.valueOf(jSettingsVars.getBoolean("resolve_hostname"));
+        } catch (JSONException jsonException) {
+            AppConfig.logError("setDefaultsException", jsonException);
+        }
+    }
+
+    /**
+     * Cancels every notification this app has posted, not only those from pinging. A cancelled
+     * Timer cannot be scheduled again, so restarting needs a new Timer.
+     */
+    public final void stopPinging() {
+        pingRunning = false;
+
+        ((NotificationManager) notificationHelper.B).cancelAll();
+
+        Timer timer = this.pingTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        pauseButton.setVisibility(0);
+        startButton.setText(activity.getResources().getString(R.string.start));
+        stopButton.setEnabled(true);
+        // commit() writes synchronously on the calling thread.
+        prefs.edit().putString("host", hostInput.getText().toString()).commit();
+    }
+
+    /**
+     * Moves the host to the front and removes one earlier copy by equals. The spinner list keeps
+     * every host, but only the first ten are saved.
+     */
+    public final void saveHost(String host) {
+        prefs.edit().putString("host", host).commit();
+
+        if (hostHistory.contains(host)) {
+            hostHistory.remove(host);
+        }
+        hostHistory.add(0, host);
+
+        hostAdapter = new ArrayAdapter(activity,
+                android.R.layout.simple_spinner_item, hostHistory);
+        this.hostSpinner.setAdapter(hostAdapter);
+
+        hostAdapter.notifyDataSetChanged();
+
+        String array = "";
+        for (int i = 0; i < hostHistory.size(); i++) {
+            if (i >= 10) break;
+            // Builds ",a,b" and the leading comma is stripped below. A host that contains a comma
+            // splits into two entries on the next load.
+            array += "," + hostHistory.get(i);
+        }
+        if (array != "") {
+            array = array.substring(1);
+        }
+        prefs.edit().putString("hosts", array).commit();
+    }
+
+    /**
+     * Only the named key is updated. An unrecognised name writes nothing new, but the commit still
+     * runs.
+     */
+    public final void saveSetting(String setting) {
+
+        try {
+            SharedPreferences.Editor e = prefs.edit();
+            JSONObject jSettingsVars = settingsJson;
+            if (setting.equals("packet_size")) {
+                jSettingsVars.put("packet_size", packetSizeInput.getText().toString());
+                e.putString("packet_size", packetSizeInput.getText().toString());
+            }
+            if (setting.equals("resolve_hostname")) {
+                jSettingsVars.put("resolve_hostname", resolveHostnameToggle.isChecked());
+                e.putBoolean("resolve_hostname", resolveHostnameToggle.isChecked());
+            }
+            if (setting.equals("is_notification_enabled")) {
+                e.putBoolean("is_notification_enabled", notificationSwitch.isChecked());
+            }
+            String isRegex = String.valueOf(resolveHostnameToggle.isChecked());
+            e.commit();
+        } catch (JSONException e2) {
+            AppConfig.logError("JsonException", e2);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && Build.VERSION.SDK_INT >= 33) {
+            boolean granted = PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            this.notificationSwitch.setChecked(granted);
+        }
+    }
+
+    public long lastBackPressTime = 0;
+
+    /**
+     * Two presses less than 2000 ms apart exit the app; a later press only shows the hint again.
+     * Presses at t and t+1500 exit, but t+2500 does not. A running ping is saved before leaving.
+     */
+    @Override
+    public final void onBackPressed() {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastBackPressTime > 2000) {
+            lastBackPressTime = currentTime;
+            Toast.makeText(this, R.string.double_tap_exit,
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            if (pingRunning) {
+                savePingResult();
+            }
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SplashController splashScreen;
+        if (Build.VERSION.SDK_INT >= 31) {
+            splashScreen = new SplashController31(this);
+        } else {
+            splashScreen = new SplashController(this);
+        }
+        splashScreen.install();
+        AtomicBoolean atomicBoolean = this.keepSplashOn;
+        splashScreen.setKeepCondition(new KeepSplashOnCondition(14, atomicBoolean));
+
+        super.onCreate(savedInstanceState);
+        this.pingViewModel = (PingViewModel) new ObjectProvider(e(), j(), d()).obtain(PingViewModel.class);
+        this.activity = this;
+        this.pingModel = new PingModel();
+        this.notificationHelper = new hr(this);
+        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+
+        this.moreButton = findViewById(R.id.more_button);
+        this.notificationSwitch = findViewById(R.id.notification_switch);
+
+        Bundle params = new Bundle();
+        params.putString("SCREEN", "Main");
+        h0_2 analyticsLogger = analytics.a;
+        analyticsLogger.f(new o0_2(analyticsLogger, null, "SCREEN_VIEW", params, false));
+
+        RecyclerView recyclerView = findViewById(R.id.history_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        this.historyAdapter = new PingListAdapter(Collections.emptyList(), new CheckboxObserver(this));
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(historyAdapter);
+
+        this.resultList = findViewById(R.id.result_list);
+
+        ListView listView = this.resultList;
+        MapListAdapter mapListAdapter = new MapListAdapter(this, R.layout.host_history_item, this.resultItems);
+        mapListAdapter.activity = this;
+        mapListAdapter.entries = resultItems;
+        this.resultAdapter = mapListAdapter;
+        listView.setAdapter(mapListAdapter);
+        this.resultList.setOnItemClickListener(new ClipboardItemClickListener(this));
+        this.hostInput = findViewById(R.id.host_input);
+        this.startButton = findViewById(R.id.start_button);
+        this.pauseButton = findViewById(R.id.pause_button);
+        this.stopButton = findViewById(R.id.stop_button);
+        this.hostLabel = findViewById(R.id.host_input_label);
+        this.intervalInput = findViewById(R.id.interval_input);
+        this.hostLabel.setOnLongClickListener(new CopyResultLongClickListener(this));
+
+        this.outputScroll = findViewById(R.id.output_scroll);
+        this.startButton.setOnClickListener(new PingClickListener(this, 0));
+        this.stopButton.setOnClickListener(new PingClickListener(this, 1));
+        this.pauseButton.setOnClickListener(new PingClickListener(this, 2));
+        this.resolveToggle = findViewById(R.id.resolve_toggle);
+        this.resultLayout = findViewById(R.id.result_layout);
+        this.summaryText = findViewById(R.id.summary_text);
+        this.detailText = findViewById(R.id.summary_detail_text);
+        this.statusIcon = findViewById(R.id.status_icon);
+        this.extraLayout = findViewById(R.id.extra_layout);
+        this.extraLayout.setVisibility(View.GONE);
+        this.resolveToggle.setOnCheckedChangeListener(new CheckedChangeHandler(this, 0));
+        this.packetSizeInput = findViewById(R.id.packetsize_input);
+        this.packetSizeInput.addTextChangedListener(new SettingsTextWatcher(this, 0));
+
+        this.resolveHostnameToggle = findViewById(R.id.resolve_hostname_toggle);
+
+        this.resolveHostnameToggle.setOnCheckedChangeListener(new CheckedChangeHandler(this, 1));
+        this.hostSpinner = findViewById(R.id.host_spinner);
+        this.hostSpinner.setOnItemSelectedListener(new SelectionListener(1, this));
+        // settingsJson stays empty until loadSettings runs, so this call must come before the
+        // reads of packet_size and resolve_hostname below.
+        loadSettings();
+
+        PingViewModel viewModel = this.pingViewModel;
+        CloseableScope h = Y.h(viewModel);
+        JobLauncher.launch(h, null, new LoadNightModeLambda(viewModel, null), 3);
+
+        try {
+            EditText edittext = this.packetSizeInput;
+            JSONObject obj = settingsJson;
+            edittext.setText(obj.getString("packet_size"));
+            String str = String.valueOf(obj.getBoolean("resolve_hostname"));
+            this.resolveHostnameToggle.setChecked(obj.getBoolean("resolve_hostname"));
+            String str2 = String.valueOf(obj.getBoolean("resolve_hostname"));
+        } catch (JSONException e) {
+            AppConfig.logError("initConfigJSONException", e);
+        }
+
+        try {
+            // The rating dialog is 90% of the screen width, so 1080 px gives 972. Its height stays
+            // at the window's own value.
+            int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
+            Dialog dialog = new Dialog(this);
+            this.rateDialog = dialog;
+            // The dialog cannot be cancelled, so only the star and "don't show again" handlers
+            // close it.
+            dialog.setCancelable(false);
+            this.rateDialog.setContentView(R.layout.rate_app_layout);
+            this.rateDialog.getWindow().setBackgroundDrawable(getDrawable(
+                    R.drawable.tlstext_shape));
+            this.rateDialog.getWindow().setLayout(width, this.rateDialog.getWindow().getAttributes().height);
+            this.starImage1 = this.rateDialog.findViewById(R.id.starImage1);
+            this.starImage2 = this.rateDialog.findViewById(R.id.starImage2);
+            this.starImage3 = this.rateDialog.findViewById(R.id.starImage3);
+            this.starImage4 = this.rateDialog.findViewById(R.id.starImage4);
+            this.starImage5 = this.rateDialog.findViewById(R.id.starImage5);
+            TextView twDontShowAgain = this.rateDialog.findViewById(R.id.never_show_dialog_button);
+
+            this.starImage1.setOnTouchListener(new PressFeedbackTouchListener(0, this));
+            this.starImage2.setOnTouchListener(new PressFeedbackTouchListener(1, this));
+            this.starImage3.setOnTouchListener(new PressFeedbackTouchListener(2, this));
+            this.starImage4.setOnTouchListener(new PressFeedbackTouchListener(3, this));
+            this.starImage5.setOnTouchListener(new PressFeedbackTouchListener(4, this));
+
+            this.starImage1.setOnClickListener(new PingClickListener(this, 4));
+            this.starImage2.setOnClickListener(new PingClickListener(this, 6));
+            this.starImage3.setOnClickListener(new PingClickListener(this, 7));
+            this.starImage4.setOnClickListener(new PingClickListener(this, 8));
+            this.starImage5.setOnClickListener(new PingClickListener(this, 9));
+            twDontShowAgain.setOnClickListener(new PingClickListener(this, 3));
+
+        } catch (Exception e2) {
+            AppConfig.logError("initRateDialog", e2);
+        }
+
+        // Telnet Tab
+        this.addressInput = findViewById(R.id.address_input);
+        this.portInput = findViewById(R.id.port_input);
+        this.progressLayout = findViewById(R.id.progress_layout);
+        this.logInput = findViewById(R.id.log_input);
+
+        this.actionButton = findViewById(R.id.action_button);
+        this.secondaryButton = findViewById(R.id.clear_button);
+
+        this.pingList = findViewById(R.id.ping_list);
+        this.addressAdapter = new TelnetListAdapter();
+
+        this.pingList.setLayoutManager(new LinearLayoutManager(1));
+        this.pingList.setAdapter(this.addressAdapter);
+
+        this.portInput.addTextChangedListener(new SettingsTextWatcher(this, 1));
+        this.actionButton.setOnClickListener(new PingClickListener(this, 10));
+        this.secondaryButton.setOnClickListener(new PingClickListener(this, 11));
+        // The listener is attached only after loadSettings has set the switch from prefs, so that
+        // initial setChecked does not run the handler.
+        this.notificationSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
+
+        // With notifications enabled in prefs, permission is requested on every launch.
+        if (this.notificationSwitch.isChecked()) {
+            requestNotificationPermission();
+        }
+
+        this.moreButton.setOnClickListener(new PingClickListener(this, 5));
+
+        try {
+            // Despite its name, this holds whether the rating prompt has already been shown. Only
+            // when it is false is the newest ping_table row watched; the query re-emits whenever
+            // that table changes.
+            boolean showRatingDialog = this.prefs.getBoolean("has_rate_app_shown", false);
+            if (!showRatingDialog) {
+                PingViewModel pingViewModel = this.pingViewModel;
+                PingDao pingDao = (PingDao) pingViewModel.database.dao;
+                SqlQuery acquire = SqlQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
+                String[] tables = {"ping_table"};
+                PingQueryCallable callable = new PingQueryCallable(pingDao, acquire, 1);
+                AppDatabase_Impl database = pingDao.database;
+                QueryFlow queryFlow = new QueryFlow(database, tables, callable, null);
+                Y.a(FlowUtils.runOn(new com.bumptech.glide.i_2(queryFlow), pingViewModel.scope)).d(this, new StateObserver(this, 0));
+            }
+        } catch (Exception e6) {
+            AppConfig.logError("observeLiveData", e6);
+        }
+
+        try {
+            this.pingViewModel.getCombinedHistory().d(this, new StateObserver(this, 1));
+        } catch (Exception e7) {
+            AppConfig.logError("getAllRecords", e7);
+        }
+
+        this.pingViewModel.pings.d(this, new StateObserver(this, 2));
+
+        this.pingViewModel.telnets.d(this, new StateObserver(this, 3));
+
+        this.pingViewModel.config.d(this, new StateObserver(this, 4));
+
+        this.pingViewModel.combined.d(this, new StateObserver(this, 5));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.menu_feedback:
+                Intent intent = new Intent(this, FeedbackActivity.class);
+                String url = AppConfig.feedbackUrl;
+                intent.putExtra("feedback_url", url);
+                startActivity(intent);
+                return true;
+            case R.id.menu_pin_activity:
+                try {
+                    // The market: scheme is tried first. If no app handles it, the https store
+                    // page is opened instead.
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.pingpaid"));
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.pingpaid"));
+                    startActivity(intent3);
+                }
+                return true;
+            case R.id.menu_privacy:
+                Intent intent4 = new Intent(this, PrivacyWebViewActivity.class);
+                startActivity(intent4);
+                return true;
+            case R.id.menu_cmp_settings:
+                String title = getString(R.string.cmp_settings_title);
+                String message = getString(R.string.cmp_settings_message);
+                String positiveButton = getString(R.string.consent_accept);
+                String positiveButton2 = getString(R.string.cancel);
+                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A permission revoked while the app was in the background turns the switch off. When ads are
+     * enabled, an interstitial load starts on every resume.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            this.notificationSwitch.setChecked(false);
+        }
+
+        if (AppConfig.adsEnabled) {
+            try {
+                ObjectProvider adRequestBuilder = new ObjectProvider(15);
+                AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
+                String adUnitId = "ca-app-pub-0000000000000000/0000000000";
+
+                InterstitialAdCallback adLoadCallback = new InterstitialAdCallback(this);
+
+                InterstitialLoader.load(this.activity, adUnitId, adRequest, adLoadCallback);
+            } catch (Exception e) {
+                AppConfig.logError("Exception", e);
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    /**
+     * Below API 33 notifications need no runtime permission, so the setting is saved at once. On
+     * 33 and above the choice is saved directly, a rationale dialog is shown, or the system prompt
+     * is launched, depending on the current grant state.
+     */
+    public final void requestNotificationPermission() {
+        if (Build.VERSION.SDK_INT >= 33) {
+
+            boolean isGranted = PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+
+            if (isGranted) {
+                saveSetting("is_notification_enabled");
+            } else if (RationaleHelper.shouldShowRationale(this)) {
+                String message = getString(R.string.permission_rationale_notifications);
+                String positiveText = getString(R.string.OK);
+
+                com.bumptech.glide.g_2.C(this, null, message, positiveText, null, new DialogActionHandler(this, 0), null, new DialogActionHandler(this, 1));
+
+            } else {
+                ResultLauncher launcher = this.permissionLauncher;
+                ResultRegistry registry = launcher.registry;
+                HashMap keyToRequestCode = registry.keyToRequestCode;
+                String key = launcher.key;
+                Integer requestCode = (Integer) keyToRequestCode.get(key);
+                PermissionContract contract = launcher.contract;
+                // A null code means the key was never registered, or is no longer registered, with
+                // this registry.
+                if (requestCode == null) {
+                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
+                            + contract
+                            + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().");
+                }
+                // The key is marked as launched before the request is made, and the mark is
+                // removed again if the launch throws, so a failed launch leaves no stale entry.
+                registry.launchedKeys.add(key);
+                try {
+                    registry.onLaunch(requestCode, contract, "android.permission.POST_NOTIFICATIONS");
+                } catch (Exception e) {
+                    registry.launchedKeys.remove(key);
+                    throw e;
+                }
+            }
+        } else {
+            saveSetting("is_notification_enabled");
+        }
+    }
+
+    /**
+     * false disables the button and shows the resume label; true enables it and shows the pause
+     * label.
+     */
+    public final void updatePauseButton(boolean isPause) {
+        this.pauseButton.setEnabled(isPause);
+        if (isPause) {
+            this.pauseButton.setText(R.string.pause_text);
+        } else {
+            this.pauseButton.setText(R.string.pause_text_to_resume);
+        }
+    }
+
+    public final void loadNetworkInfo() {
+        String ipStr = "";
+
+        try {
+            Object systemService = getApplicationContext().getSystemService("wifi");
+            WifiInfo wifiInfo = ((WifiManager) systemService).getConnectionInfo();
+            int ipAddr = wifiInfo.getIpAddress();
+            ipStr = String.format(Locale.getDefault(), "%d.%d.%d.%d", ipAddr & 0xFF, ipAddr >> 8 & 0xFF, ipAddr >> 16 & 0xFF, ipAddr >> 24 & 0xFF);
+        } catch (Exception e) {
+            // Ignore exception
+        }
+
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("Wifi IP", ipStr);
+        this.resultItems.add(map);
+        this.resultAdapter.notifyDataSetChanged();
+
+        Object systemService2 = getSystemService("connectivity");
+        NetworkInfo activeInfo = ((ConnectivityManager) systemService2).getActiveNetworkInfo();
+
+        // The background task runs only when there is a connected active network.
+        if ((activeInfo != null) && activeInfo.isConnected()) {
+            new Thread(new DeferredTaskRunnable(this, 0)).start();
+        }
+
+    }
+
+    /**
+     * Returns a positive interval, or -1 for blank, zero, negative or unparsable text. Blank means
+     * Unicode whitespace only. Text with surrounding spaces, such as " 5", fails to parse and also
+     * gives -1.
+     */
+    public final int readPingInterval() {
+        int intervalResult;
+        try {
+            boolean blank;
+            String intervalText = this.intervalInput.getText().toString();
+            int length = intervalText.length();
+            int index = 0;
+            while (true) {
+                if (index >= length) {
+                    blank = true;
+                    break;
+                }
+                int codePoint = intervalText.codePointAt(index);
+                if (!Character.isWhitespace(codePoint)) {
+                    blank = false;
+                    break;
+                }
+                index += Character.charCount(codePoint);
+            }
+
+            if (!blank) {
+                int parsedInterval = Integer.parseInt(intervalText);
+                if (parsedInterval > 0) {
+                    intervalResult = parsedInterval;
+                } else {
+                    intervalResult = -1;
+                }
+            } else {
+                intervalResult = -1;
+            }
+
+        } catch (Exception e) {
+            intervalResult = -1;
+
+            AppConfig.logError("getPingInterval", e);
+        }
+        return intervalResult;
+    }
+
+    /**
+     * The save job is started before the feedback screen opens. The dialog is dismissed even when
+     * that screen fails to start, because the inner catch absorbs the failure.
+     */
+    public final void openFeedback() {
+        try {
+            PingViewModel pingViewModel2 = this.pingViewModel;
+            CloseableScope h = Y.h(pingViewModel2);
+            JobLauncher.launch(h, pingViewModel2.scope, new SaveTransaction(pingViewModel2, null), 2);
+
+            try {
+                Intent intent = new Intent(this, FeedbackActivity.class);
+                String url = AppConfig.feedbackUrl;
+                intent.putExtra("feedback_url", url);
+                startActivity(intent);
+            } catch (Exception e) {
+                AppConfig.logError("openFeedBackActivity", e);
+            }
+            rateDialog.dismiss();
+        } catch (Exception e2) {
+            AppConfig.logError("onBadStarClicked", e2);
+        }
+    }
+
+    public final AtomicBoolean keepSplashOn = new AtomicBoolean(true);
+    public SpannableString headerText = new SpannableString("");
+    public SpannableString outputText = new SpannableString("");
+    public final HashMap pingCache = new HashMap();
+}

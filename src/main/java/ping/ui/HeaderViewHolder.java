@@ -1,0 +1,17 @@
+package ping.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.ItemHolder;
+
+public final class HeaderViewHolder extends ItemHolder {
+    public final TextView titleView;
+
+    public HeaderViewHolder(View itemView) {
+        super(itemView);
+        // The title view is looked up once here, and every later bind reuses it.
+        View view = itemView.findViewById(2131231243);
+        this.titleView = (TextView) view;
+    }
+}

@@ -1,0 +1,133 @@
+package ping.ui;
+
+import adclient.AdServiceClient;
+import adclient.CallbackWrapper;
+
+import adlog.AdLogger;
+
+import ads.Interstitial;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.ping.listeners.CheckboxObserver;
+import app.ping.listeners.LaunchIntentTask;
+
+import com.google.android.gms.internal.ads.ha;
+import com.lordebex.ping.activity.MainActivity;
+import com.lordebex.ping.activity.PingDetailActivity;
+import com.lordebex.ping.activity.TelnetDetailsActivity;
+
+import config.AppConfig;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kind.ItemType;
+
+import model.HistoryItem;
+import model.PingModel;
+import model.TelnetModel;
+
+/**
+ * Opens the detail screen for the tapped history row. When ads are enabled and a loader exists, an
+ * interstitial is shown first.
+ */
+public final class PingItemClickListener implements View.OnClickListener {
+    public final PingListAdapter adapter;
+    public final int position;
+
+    public PingItemClickListener(PingListAdapter pingListAdapter, int position) {
+        this.adapter = pingListAdapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PingListAdapter pingListAdapter = this.adapter;
+        // The position was fixed when the row was bound; the item is read from the list at click
+        // time.
+        HistoryItem historyItem = (HistoryItem) pingListAdapter.items.get(this.position);
+        CheckboxObserver checkboxObserver = pingListAdapter.listener;
+        Pattern pattern = MainActivity.ipv6FullPattern;
+        MainActivity mainActivity = checkboxObserver.activity;
+        PingModel pingModel = null;
+        if (historyItem.type == ItemType.Ping) {
+            Intent intent = new Intent(mainActivity, PingDetailActivity.class);
+            List<PingModel> list = mainActivity.pingViewModel.pingModels;
+            if (list != null) {
+                Iterator<PingModel> it = list.iterator();
+                // A linear search by id. pingModel stays null if the list is null or nothing
+                // matches.
+                while (true) {
+                    if (!it.hasNext()) {
+                        pingModel = null;
+                        break;
+                    }
+                    pingModel = it.next();
+                    if (pingModel.id == historyItem.id) {
+                        break;
+                    }
+                }
+            }
+            // Without a match, the intent carries no ping_model extra.
+            if (pingModel != null) {
+                intent.putExtra("ping_model", pingModel);
+            }
+            // With no loader, or with ads off, the screen starts at once.
+            if (mainActivity.interstitialLoader == null || !AppConfig.adsEnabled) {
+                mainActivity.startActivity(intent);
+                return;
+            }
+            Interstitial interstitialLoader = mainActivity.interstitialLoader;
+            // Open the details screen once the ad is closed.
+            LaunchIntentTask launchTask = new LaunchIntentTask(mainActivity, intent);
+            ha interstitialAd = (ha) interstitialLoader;
+            try {
+                AdServiceClient adService = interstitialAd.c;
+                if (adService != null) {
+                    // When the ad service is null, no close callback is set, but the ad is still
+                    // shown.
+                    adService.setCallback(new CallbackWrapper(launchTask));
+                }
+            } catch (RemoteException e) {
+                // A failed remote call is only logged; show still runs.
+                AdLogger.warn("#007 Could not call remote method.", e);
+            }
+            mainActivity.interstitialLoader.show(mainActivity);
+            return;
+        }
+        TelnetModel telnetModel = null;
+        List<TelnetModel> list2 = mainActivity.pingViewModel.telnetModels;
+        if (list2 != null) {
+            for (TelnetModel candidate : list2) {
+                if (candidate.id == historyItem.id) {
+                    telnetModel = candidate;
+                    break;
+                }
+            }
+        }
+        Intent intent2 = new Intent(mainActivity, TelnetDetailsActivity.class);
+        // Unlike the ping branch, this extra is put even when telnetModel is null.
+        intent2.putExtra("telnet_model", telnetModel);
+        if (mainActivity.interstitialLoader == null || !AppConfig.adsEnabled) {
+            mainActivity.startActivity(intent2);
+            return;
+        }
+        Interstitial interstitialLoader2 = mainActivity.interstitialLoader;
+        // Open the details screen once the ad is closed.
+        LaunchIntentTask launchTask2 = new LaunchIntentTask(mainActivity, intent2);
+        ha interstitialAd2 = (ha) interstitialLoader2;
+        try {
+            AdServiceClient adService2 = interstitialAd2.c;
+            if (adService2 != null) {
+                adService2.setCallback(new CallbackWrapper(launchTask2));
+            }
+        } catch (RemoteException e) {
+            AdLogger.warn("#007 Could not call remote method.", e);
+        }
+        mainActivity.interstitialLoader.show(mainActivity);
+    }
+}

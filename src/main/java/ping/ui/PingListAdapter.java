@@ -1,0 +1,63 @@
+package ping.ui;
+
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.ping.listeners.CheckboxObserver;
+
+import com.lordebex.ping.R;
+
+import java.util.List;
+
+import model.HistoryItem;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+
+public final class PingListAdapter extends ItemAdapter {
+    public final CheckboxObserver listener;
+    /**
+     * The list is kept as given, not copied. The count and binding read it directly.
+     */
+    public List items;
+
+    public PingListAdapter(List list, CheckboxObserver onItemClickListener) {
+        this.listener = onItemClickListener;
+        this.items = list;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder holder, int position) {
+        PingViewHolder pingViewHolder = (PingViewHolder) holder;
+        pingViewHolder.nameView.setText(((HistoryItem) this.items.get(position)).name);
+        // Pattern gives a two-digit day, month, four-digit year, then 24-hour hours and minutes.
+        String string = DateFormat.format("dd-MM-yyyy HH:mm", ((HistoryItem) this.items.get(position)).time).toString();
+        pingViewHolder.timeView.setText(string);
+        // A fresh listener on every bind captures the current position.
+        pingViewHolder.itemLayout.setOnClickListener(new PingItemClickListener(this, position));
+        // The enum constant's name is shown as the type label.
+        String typeName = ((HistoryItem) this.items.get(position)).type.name();
+        pingViewHolder.typeView.setText(typeName);
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+        // With attachToRoot false, the view is returned without being added to viewGroup.
+        View itemView = ((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ping_item, viewGroup, false);
+        PingViewHolder pingViewHolder = new PingViewHolder(itemView);
+        pingViewHolder.nameView = (TextView) itemView.findViewById(R.id.nameView);
+        pingViewHolder.timeView = (TextView) itemView.findViewById(R.id.timeView);
+        pingViewHolder.itemLayout = (RelativeLayout) itemView.findViewById(R.id.itemLayout);
+        pingViewHolder.typeView = (TextView) itemView.findViewById(R.id.typeView);
+        return pingViewHolder;
+    }
+}

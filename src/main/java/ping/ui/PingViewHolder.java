@@ -1,0 +1,21 @@
+package ping.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import recycler.ItemHolder;
+
+/**
+ * The view fields are filled by PingListAdapter.onCreateViewHolder, not by this constructor.
+ */
+public final class PingViewHolder extends ItemHolder {
+    public TextView nameView;
+    public TextView timeView;
+    public TextView typeView;
+    public RelativeLayout itemLayout;
+
+    public PingViewHolder(View view) {
+        super(view);
+    }
+}
