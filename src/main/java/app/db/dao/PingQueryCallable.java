@@ -2,24 +2,24 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import cursors.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import model.PingModel;
-import persistence.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs the prepared query and maps rows to PingModel. Kind 0 returns a list of all rows; any other
  * kind returns the first row or null.
  */
 public final class PingQueryCallable implements Callable {
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
     public final int kind;
     public final PingDao dao;
 
-    public PingQueryCallable(PingDao dao, QueryStatement statement, int kind) {
+    public PingQueryCallable(PingDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -34,13 +34,13 @@ public final class PingQueryCallable implements Callable {
                 try {
                     // indexOrThrow fails before any row is read if the result lacks one of these
                     // columns.
-                    int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                    int pingResultIndex = CursorColumns.indexOrThrow(cursor, "ping_result");
-                    int packetSizeIndex = CursorColumns.indexOrThrow(cursor, "packet_size");
-                    int hostNameIndex = CursorColumns.indexOrThrow(cursor, "host_name");
-                    int hostIndex = CursorColumns.indexOrThrow(cursor, "host");
-                    int timestampIndex = CursorColumns.indexOrThrow(cursor, "timestamp");
-                    int countIndex = CursorColumns.indexOrThrow(cursor, "successful_ping_count");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int pingResultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ping_result");
+                    int packetSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packet_size");
+                    int hostNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host_name");
+                    int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "successful_ping_count");
                     // Sized from the row count, so the list never grows while it is filled.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -67,13 +67,13 @@ public final class PingQueryCallable implements Callable {
             default:
                 Cursor cursor2 = this.dao.database.query(this.statement, null);
                 try {
-                    int idIndex2 = CursorColumns.indexOrThrow(cursor2, "id");
-                    int pingResultIndex2 = CursorColumns.indexOrThrow(cursor2, "ping_result");
-                    int packetSizeIndex2 = CursorColumns.indexOrThrow(cursor2, "packet_size");
-                    int hostNameIndex2 = CursorColumns.indexOrThrow(cursor2, "host_name");
-                    int hostIndex2 = CursorColumns.indexOrThrow(cursor2, "host");
-                    int timestampIndex2 = CursorColumns.indexOrThrow(cursor2, "timestamp");
-                    int countIndex2 = CursorColumns.indexOrThrow(cursor2, "successful_ping_count");
+                    int idIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int pingResultIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "ping_result");
+                    int packetSizeIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "packet_size");
+                    int hostNameIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "host_name");
+                    int hostIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "host");
+                    int timestampIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "timestamp");
+                    int countIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "successful_ping_count");
                     PingModel pingModel2 = null;
                     String host2 = null;
                     // Rows after the first are ignored, and an empty result returns null.

@@ -1,22 +1,22 @@
 package app.db.dao;
 
 import model.PingModel;
-import persistence.Database;
-import persistence.EntityAdapter;
-import support.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Builds the UPDATE for ping_table when tableKind is 0, and for telnet_table for any other value.
  */
-public final class PingUpdateAdapter extends EntityAdapter {
+public final class PingUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int tableKind;
 
-    public PingUpdateAdapter(Database database, int tableKind) {
+    public PingUpdateAdapter(RoomDatabase database, int tableKind) {
         super(database);
         this.tableKind = tableKind;
     }
 
-    @Override // persistence.EntityAdapter
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final String createQuery() {
         switch (this.tableKind) {
             case 0:
@@ -28,21 +28,21 @@ public final class PingUpdateAdapter extends EntityAdapter {
         }
     }
 
-    @Override // persistence.EntityAdapter
-    public void bind(SqlStatement statement, Object entity) {
+    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         PingModel pingModel = (PingModel) entity;
         statement.bindLong(1, pingModel.id);
         String pingResult = pingModel.pingResult;
         if (pingResult == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(pingResult, 2);
+            statement.bindString(2, pingResult);
         }
         String packetSize = pingModel.packetSize;
         if (packetSize == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(packetSize, 3);
+            statement.bindString(3, packetSize);
         }
         Boolean hostName = pingModel.hostName;
         // booleans are stored as 1 / 0
@@ -56,7 +56,7 @@ public final class PingUpdateAdapter extends EntityAdapter {
         if (host == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(host, 5);
+            statement.bindString(5, host);
         }
         statement.bindLong(6, pingModel.timestamp);
         statement.bindLong(7, pingModel.successfulPingCount);

@@ -2,13 +2,12 @@ package app.db.dao;
 
 import adapters.ClearStatementAdapter;
 
-import com.bumptech.glide.load.data.l_2;
 import com.lordebex.ping.db.AppDatabase_Impl;
 
 public final class TelnetDao {
     public final AppDatabase_Impl database;
     public final TelnetInsertAdapter insertAdapter;
-    public final l_2 lock = new l_2(28);
+    public final Object lock = new Object();
 
     public TelnetDao(AppDatabase_Impl database) {
         this.database = database;

@@ -1,0 +1,9 @@
+package model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class MessageSerializersSerializerProvider {
+    public final KSerializer serializer() {
+        return MessageSerializersSerializer.INSTANCE;
+    }
+}
