@@ -3,7 +3,7 @@ package app.config
 import android.os.Bundle
 import app.core.ConfigContext
 import app.network.model.NetworkConfigResponse
-import k5.x_2
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
@@ -16,7 +16,7 @@ class ConfigFetchWatcher(
         collector: FlowCollector<NetworkConfigResponse>,
     ) {
         try {
-            x_2.s {
+            withTimeout(10_000) {
                 ConfigTimeoutWatcher(holder, debug, collector)
                     .run()
             }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendCall(
+internal class SuspendCall(
         private val block : suspend (object_: Any?) -> Any?,
         private val object_ : Any?,
         completion: Continuation<Any?>?

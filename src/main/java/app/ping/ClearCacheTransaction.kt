@@ -12,21 +12,21 @@ internal class ClearCacheTransaction(
         val database = repo.database
         val dao = database.dao as PingDao
         val db = dao.database
-        db.b()
+        db.assertNotSuspendingTransaction()
         val __preparedStmtOfClearAll = dao.clearAdapter
-        val statement = __preparedStmtOfClearAll.a()
+        val statement = __preparedStmtOfClearAll.acquire()
         // The outer finally returns the statement even when the body or the inner finally throws.
-        // db.j() runs whenever db.c() returned.
+        // endTransaction runs whenever beginTransaction returned.
         try {
-            db.c()
+            db.beginTransaction()
             try {
-                statement.a()
-                db.m()
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
             } finally {
-                db.j()
+                db.endTransaction()
             }
         } finally {
-            __preparedStmtOfClearAll.c(statement)
+            __preparedStmtOfClearAll.release(statement)
         }
     }
 }

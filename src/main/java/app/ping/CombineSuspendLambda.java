@@ -1,35 +1,33 @@
 package app.ping;
 
-import app.db.entity.HistoryItem;
-import app.db.entity.PingModel;
-import app.db.entity.TelnetModel;
-import app.model.HistoryType;
+import model.HistoryItem;
+import model.PingModel;
+import model.TelnetModel;
+import kind.ItemType;
 
-import collections.CollectionSizes;
-import collections.EmptyItems;
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
 
-import comparators.SelectorComparator;
+import java.util.Comparator;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlinbase.ResultKt;
-import kotlinbase.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Merges the ping and telnet lists into one sorted history list.
  */
-public final class CombineSuspendLambda extends SuspendLambda implements TriFunction {
+public final class CombineSuspendLambda extends SuspendLambda implements Function3 {
 
     public List pingItems;
 
@@ -67,37 +65,36 @@ public final class CombineSuspendLambda extends SuspendLambda implements TriFunc
         this.owner.pingEntries = pings;
         this.owner.telnetEntries = telnets;
 
-        final Object whenResumed = EmptyItems.INSTANCE;
+        final Object whenResumed = CollectionsKt.emptyList();
         // A null list yields the shared empty marker instead of an ArrayList, so it contributes no
         // items.
-        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionSizes.sizeOrDefault((Iterable) pings, 10));
+        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) pings, 10));
 
         if (pingHistory != whenResumed) {
             // Ping rows with a null host get an empty string; telnet hosts below are passed
             // through even when null.
             for (final PingModel item : (Iterable<PingModel>) pings) {
-                ((ArrayList) pingHistory).add(new HistoryItem(item.id, HistoryType.Ping, item.timestamp, item.host == null ? "" : item.host));
+                ((ArrayList) pingHistory).add(new HistoryItem(item.id, ItemType.Ping, item.timestamp, item.host == null ? "" : item.host));
             }
         }
 
         if (pings != null) {
-            NullChecks.checkNotNull("<this>", pings);
+            Intrinsics.checkNotNullParameter(pings, "<this>");
         }
         // Last element of the list as delivered; null when the list is null or empty.
         this.owner.latestPing = pings == null ? null :
                 pings.isEmpty() ? null :
                         (PingModel) pings.get(pings.size() - 1);
 
-        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionSizes.sizeOrDefault((Iterable) telnets, 10));
+        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) telnets, 10));
 
         if (telnetHistory != whenResumed) {
             for (final TelnetModel item : (Iterable<TelnetModel>) telnets) {
-                ((ArrayList) telnetHistory).add(new HistoryItem(item.id, HistoryType.Telnet, item.timestamp, item.host));
+                ((ArrayList) telnetHistory).add(new HistoryItem(item.id, ItemType.Telnet, item.timestamp, item.address));
             }
         }
 
-        // Pings are concatenated before telnets, then the whole list is sorted with
-        // SelectorComparator(1).
-        return ListOps.sortedWith(ListOps.concat((Collection) pingHistory, (Iterable) telnetHistory), new SelectorComparator(1));
+        // Pings are concatenated before telnets, then the whole list is sorted newest first.
+        return CollectionsKt.sortedWith(CollectionsKt.plus((Collection) pingHistory, (Iterable) telnetHistory), Comparator.comparingLong((HistoryItem item) -> item.time).reversed());
     }
 }

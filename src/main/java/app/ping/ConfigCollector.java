@@ -7,15 +7,15 @@ import app.session.LoadFailure;
 import app.session.LoadResult;
 import app.session.LoadSuccess;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import diagnostics.AppConfig;
+import app.config.AppConfig;
 
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
-import serialization.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 /**
  * One collector class serves three flows; mode picks the target and, for mode 1, adds config
@@ -37,7 +37,7 @@ public final class ConfigCollector implements FlowCollector {
         switch (this.mode) {
             case 0: {
                 LoadResult it = (LoadResult) value;
-                this.owner._pings.h(it);
+                this.owner._pings.postValue(it);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -45,8 +45,8 @@ public final class ConfigCollector implements FlowCollector {
                 if (it2 instanceof LoadSuccess) {
                     // Cache the loaded config so it can be restored when a later load fails
                     final SharedPreferences.Editor editor = this.owner.sharedPreferences.edit();
-                    final JsonFormat json = JsonFormat.DEFAULT;
-                    editor.putString("config", json.encode(NetworkConfigResponse.Companion.serializer(), ((LoadSuccess) it2).data));
+                    final Json json = Json.Default;
+                    editor.putString("config", json.encodeToString(NetworkConfigResponse.Companion.serializer(), ((LoadSuccess) it2).data));
                     // apply updates the in-memory preferences at once and writes to disk in the
                     // background without reporting errors.
                     editor.apply();
@@ -59,24 +59,24 @@ public final class ConfigCollector implements FlowCollector {
                         final String string = this.owner.sharedPreferences.getString("config", null);
                         // No cached config means nothing is restored.
                         if (string != null) {
-                            final JsonFormat json2 = JsonFormat.DEFAULT;
-                            final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse) json2.decode(string, NetworkConfigResponse.Companion.serializer());
+                            final Json json2 = Json.Default;
+                            final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse) json2.decodeFromString(NetworkConfigResponse.Companion.serializer(), string);
                             if (networkConfigResponse != null) {
-                                com.bumptech.glide.e_2.l(networkConfigResponse);
+                                AppConfig.applyConfig(networkConfigResponse);
                             }
                         }
                     } catch (final Exception ex) {
-                        AppConfig.logException("fallbackConfigLoading", ex);
+                        AppConfig.logError("fallbackConfigLoading", ex);
                     }
                 }
                 // Posted for every result, success, failure or other, after any caching has been
                 // done.
-                this.owner._telnets.h(it2);
+                this.owner._telnets.postValue(it2);
                 return Unit.INSTANCE;
             }
             default: {
                 final LoadResult it3 = (LoadResult) value;
-                this.owner._config.h(it3);
+                this.owner._config.postValue(it3);
                 return Unit.INSTANCE;
             }
         }

@@ -1,38 +1,37 @@
 package app.ping;
 
-import coroutines.ContextElement;
-import coroutines.ContextKey;
-import coroutines.ExecutionContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import diagnostics.AppConfig;
+import app.config.AppConfig;
 
-import jobs.CoroutineErrorHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Logs coroutine failures under a key chosen by handlerType; the exception is never rethrown.
  */
-public final class ErrorHandler extends ContextElement implements CoroutineErrorHandler {
+public final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // 0 reports general coroutine failures, any other value reports telnet disconnects
     public final int handlerType;
 
-    public ErrorHandler(final ContextKey context,
+    public ErrorHandler(final CoroutineContext.Key context,
                         final int switchField) {
         super(context);
         this.handlerType = switchField;
     }
 
     @Override
-    public final void handleException(final ExecutionContext context,
+    public final void handleException(final CoroutineContext context,
                                       final Throwable throwable) {
         int handlerType = this.handlerType;
         // Only 0 is matched; every other value, including negatives, logs as telnetDisconnect.
         switch (handlerType) {
             case 0:
-                AppConfig.logException("coroutineException", throwable);
+                AppConfig.logError("coroutineException", throwable);
                 return;
 
             default:
-                AppConfig.logException("telnetDisconnect", throwable);
+                AppConfig.logError("telnetDisconnect", throwable);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.ping
 
 import app.db.dao.PingDao
-import app.db.entity.PingModel
+import model.PingModel
 import kotlinx.coroutines.CoroutineScope
 
 internal class InsertEntityTransaction(
@@ -14,15 +14,15 @@ internal class InsertEntityTransaction(
         val database = repo.database
         val dao = database.dao as PingDao
         val db = dao.database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
-            // The entity goes through deleteAdapter. If that throws, db.m() is skipped but db.j()
+            // The entity goes through deleteAdapter. If that throws, setTransactionSuccessful is skipped but endTransaction
             // still runs.
-            dao.deleteAdapter.e(entity)
-            db.m()
+            dao.deleteAdapter.insert(entity)
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ping
 
 import app.db.dao.TelnetDao
-import app.db.entity.TelnetModel
+import model.TelnetModel
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,13 +22,13 @@ internal class InsertLogLambda(
         val dataSources = repo.dataSources
         val dataSourceTelnet = dataSources.dao as TelnetDao
         val db = dataSourceTelnet.database
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
-            dataSourceTelnet.insertAdapter.e(entity)
-            db.m()
+            dataSourceTelnet.insertAdapter.insert(entity)
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 }

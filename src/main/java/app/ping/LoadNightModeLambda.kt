@@ -4,6 +4,7 @@ import android.app.UiModeManager
 import android.content.Context
 import app.config.ConfigFetchWatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal class LoadNightModeLambda(
@@ -18,9 +19,9 @@ internal class LoadNightModeLambda(
         // Only MODE_NIGHT_YES gives true. MODE_NIGHT_AUTO, MODE_NIGHT_NO and custom modes all give
         // false, whatever is currently shown.
         val result = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
-        val store = com.bumptech.glide.i_2(ConfigFetchWatcher(database, result, null)).flowOn(
+        val store = flow(ConfigFetchWatcher(database, result)::run).flowOn(
             database.dispatcher
         )
-        K5.d_2.b(store).c(PingResultCollector(repo, 1))
+        K5.d_2.b(store).collect(ConfigCollector(repo, 1))
     }
 }

@@ -2,6 +2,7 @@ package app.ping
 
 import app.config.ConfigFetcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal class SaveInputLambda(
@@ -14,9 +15,9 @@ internal class SaveInputLambda(
         val database = repo.database
         // The fetch runs on the database dispatcher, and its results go to the collector in mode
         // 0.
-        val store = com.bumptech.glide.i_2(ConfigFetcher(database, input, null)).flowOn(
+        val store = flow(ConfigFetcher(database, input)::run).flowOn(
             database.dispatcher
         )
-        K5.d_2.b(store).c(PingResultCollector(repo, 0))
+        K5.d_2.b(store).collect(ConfigCollector(repo, 0))
     }
 }

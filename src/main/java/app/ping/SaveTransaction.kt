@@ -12,14 +12,14 @@ internal class SaveTransaction(
         val database = repo.database
         val dao = database.dao as PingDao
         val db = dao.database
-        db.c()
-        // db.m() runs only when the save call completes, while db.j() runs on every path,
+        db.beginTransaction()
+        // setTransactionSuccessful runs only when the save call completes, endTransaction on every path,
         // including failures.
         try {
             O4.k_2.l(dao)
-            db.m()
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 }

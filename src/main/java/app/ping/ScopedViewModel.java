@@ -1,26 +1,26 @@
 package app.ping;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
-import coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import jobs.DispatcherRegistry;
-import jobs.ErrorHandlerKey;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import scheduling.BackgroundDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-public class ScopedViewModel extends f0_2 {
+public class ScopedViewModel extends ViewModel {
 
-    public final ExecutionContext scope;
+    public final CoroutineContext scope;
 
     /**
      * Every subclass gets one scope on the background dispatcher whose uncaught failures are
      * logged as coroutineException, handler type 0.
      */
     public ScopedViewModel() {
-        BackgroundDispatcher dispatcher = DispatcherRegistry.background;
-        ErrorHandlerKey context = ErrorHandlerKey.INSTANCE;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CoroutineExceptionHandler.Key context = CoroutineExceptionHandler.Key;
         ErrorHandler errorHandler = new ErrorHandler(context, 0);
-        this.scope = com.bumptech.glide.f_2.u(dispatcher, errorHandler);
+        this.scope = dispatcher.plus(errorHandler);
     }
 }

@@ -2,6 +2,7 @@ package app.ping
 
 import app.config.SocketReader
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal class UpdateRecordLambda(
@@ -16,9 +17,9 @@ internal class UpdateRecordLambda(
         // A null or non-numeric sortOrder becomes -1 with no error, so "abc" gives -1 and "3"
         // gives 3.
         val queryKey = sortOrder?.toIntOrNull() ?: -1
-        val store = com.bumptech.glide.i_2(SocketReader(dataSources, name, queryKey, null)).flowOn(
+        val store = flow(SocketReader(dataSources, name, queryKey)::run).flowOn(
             dataSources.dispatcher
         )
-        K5.d_2.b(store).c(PingResultCollector(repo, 2))
+        K5.d_2.b(store).collect(ConfigCollector(repo, 2))
     }
 }

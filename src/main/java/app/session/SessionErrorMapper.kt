@@ -1,11 +1,13 @@
 package app.session
 
 import android.database.sqlite.SQLiteConstraintException
-import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.lordebex.ping.R
 import java.io.EOFException
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
+import app.config.AppConfig
 
 internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollector<Any?>, Throwable?) -> Unit {
 
@@ -14,26 +16,25 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
             0 -> {
                 // Failures other than HTTP errors are recorded before being mapped
                 if (error !is HttpException) {
-                    val instance = w3.b_2.a()
-                    val crashlytics = instance.a
-                    // Recording needs both the enabled check and a non-null error. A null error
+                    val instance = FirebaseCrashlytics.getInstance()
+                    // Recording needs a non-null error. A null error
                     // still gets mapped below.
-                    if (crashlytics.b.b() && error != null) {
-                        crashlytics.o.a.a(A3.l_2(crashlytics, 1, error))
+                    if (error != null) {
+                        instance.recordException(error)
                     }
                 }
 
                 // EOFException is an IOException and SQLiteConstraintException is a
                 // RuntimeException, so these narrower cases must come first or they would get the
                 // general messages.
-                val failureState: ErrorState = when (error) {
-                    is EOFException -> ErrorState(error, "EOF Exception", 2131820635)
-                    is IOException -> ErrorState(
+                val failureState: LoadFailure = when (error) {
+                    is EOFException -> LoadFailure(error, "EOF Exception", 2131820635)
+                    is IOException -> LoadFailure(
                         error,
                         "Please Check Your Internet Connection.",
                         R.string.errorNetwork
                     )
-                    is SQLiteConstraintException -> ErrorState(
+                    is SQLiteConstraintException -> LoadFailure(
                         error,
                         "SQL Exception",
                         R.string.errorSQL
@@ -47,22 +48,22 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                             try {
                                 message = errorBody.string()
                             } catch (e: Exception) {
-                                D3.u0_2.j("parseException", e)
+                                AppConfig.logError("parseException", e)
                             }
                         }
-                        ErrorState(
+                        LoadFailure(
                             error,
                             message,
                             statusCodeMessage = error.code()
                         )
                     }
 
-                    is RuntimeException -> ErrorState(
+                    is RuntimeException -> LoadFailure(
                         error,
                         error.message ?: "Unknown Error Message",
                         R.string.errorUnknown
                     )
-                    else -> ErrorState(
+                    else -> LoadFailure(
                         Exception("Unknown Error Message"),
                         "Unknown Error Message",
                         R.string.errorUnknown
@@ -70,12 +71,6 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                 }
 
                 collector.emit(failureState)
-            }
-            else -> {
-                // A read failure is logged and replaced by a fallback value, so the flow goes on
-                // instead of ending with the error.
-                Log.e("FirebaseSessionsRepo", "Error reading stored session data.", error)
-                collector.emit(a0.b_2(true))
             }
         }
     }

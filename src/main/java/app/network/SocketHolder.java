@@ -1,0 +1,42 @@
+package app.network;
+
+import app.db.dao.TelnetDao;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+/**
+ * The telnet connection: its socket, the lines it receives (stateFlow) and the DAO its sessions
+ * are stored through; RepositoryProvider sets dao, dispatcher and stateFlow.
+ */
+public final class SocketHolder {
+    public TelnetDao dao;
+    public CoroutineDispatcher dispatcher;
+    public MutableSharedFlow<String> stateFlow;
+    public Socket socket;
+
+    // SocketReader emits each received line here, SocketWriter a null when it finds no connection.
+    public final FlowCollector<String> getLineCollector() {
+        return this.stateFlow;
+    }
+
+    // Connected, and not disconnected by refresh or closed.
+    public final boolean isActive() {
+        return this.socket != null && this.socket.isConnected() && !this.socket.isClosed() && !this.socket.isOutputShutdown();
+    }
+
+    /**
+     * Disconnects: the server gets the end of the stream, and SocketReader's next read ends with
+     * SocketClosedException(false), output no longer open.
+     */
+    public final void refresh() throws IOException {
+        if (this.socket != null) {
+            this.socket.shutdownOutput();
+            this.socket.shutdownInput();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.session
+
+/**
+ * What a load posts: loading first, then its value or the error it failed with.
+ */
+sealed class LoadResult
+
+object StoreLoadingState : LoadResult()
+
+class LoadSuccess(@JvmField val data: Any?) : LoadResult()
+
+// messageId is a string resource; statusCodeMessage the HTTP status of a failed request.
+class LoadFailure(
+    @JvmField val error: Throwable,
+    @JvmField val message: String,
+    @JvmField val messageId: Int? = null,
+    @JvmField val statusCodeMessage: Int? = null,
+) : LoadResult()
