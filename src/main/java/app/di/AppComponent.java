@@ -1,14 +1,18 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
+import dagger.internal.Provider;
+
 @SuppressWarnings("ALL")
 public final class AppComponent
-    implements I4.a, I4.e_2, K4.a {
+{
 
   public final AppComponent self = this;
 
   public final ServiceComponent serviceComponent;
 
-  public final L4.c_2 factory;
+  public final Provider factory;
 
   public AppComponent(
       ServiceComponent serviceComponent) {
@@ -16,6 +20,6 @@ public final class AppComponent
 
     // The provider is wrapped once at construction; the final field then reuses that wrapped
     // object for every request.
-    this.factory = L4.a.a(new DefaultHolderProvider());
+    this.factory = DoubleCheck.provider(new DefaultHolderProvider());
   }
 }

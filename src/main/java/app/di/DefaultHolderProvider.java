@@ -1,13 +1,15 @@
 package app.di;
 
+import dagger.internal.Provider;
+
 public final class DefaultHolderProvider
-    implements L4.c_2 {
+    implements Provider {
 
   /**
-   * Returns a new H4.e_2 on every call and keeps no state between calls.
+   * Returns a new RetainedLifecycle on every call and keeps no state between calls.
    */
   @Override
   public final Object get() {
-    return new H4.e_2();
+    return new RetainedLifecycle();
   }
 }

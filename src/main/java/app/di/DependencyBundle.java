@@ -7,7 +7,7 @@ import app.ping.listeners.ActivityInjector;
  * in.
  */
 public final class DependencyBundle
-    implements ActivityInjector, H4.a, K4.a {
+    implements ActivityInjector {
 
   public final ServiceComponent serviceComponent;
   public final AppComponent appComponent;

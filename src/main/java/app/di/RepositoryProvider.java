@@ -1,28 +1,33 @@
 package app.di;
 
-import E4.PingViewModel;
+import app.ping.PingViewModel;
 
-import S1.ConfigContext;
+import app.core.ConfigContext;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import k5.E_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import n5.p_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import s4.ConfigApi;
 
 import app.db.dao.PingDao;
 import app.db.dao.TelnetDao;
+import app.network.SocketHolder;
+
+import dagger.internal.Provider;
 
 /**
  * Every get() call builds a new PingViewModel from the component's bindings.
  */
 public final class RepositoryProvider
-    implements L4.c_2 {
+    implements Provider {
 
   public final ServiceComponent component;
 
@@ -35,19 +40,19 @@ public final class RepositoryProvider
     PingDao pingDao = (PingDao) this.component.pingDao.get();
     ConfigApi apiKey = (ConfigApi) this.component.networkApi.get();
     // The same dispatcher is shared by the config context and the telnet holder.
-    r5.c_2 ioDispatcher = E_2.b;
+    CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
     FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) this.component.firebaseAnalytics.get();
     ConfigContext configContext = new ConfigContext();
-    configContext.pingDao = pingDao;
-    configContext.networkApi = apiKey;
-    configContext.ioDispatcher = ioDispatcher;
-    configContext.firebaseAnalytics = firebaseAnalytics;
+    configContext.dao = pingDao;
+    configContext.api = apiKey;
+    configContext.dispatcher = ioDispatcher;
+    configContext.analytics = firebaseAnalytics;
     TelnetDao instance = (TelnetDao) this.component.telnetDao.get();
-    R0.h_2 socketHolder = new R0.h_2();
-    socketHolder.y = instance;
-    socketHolder.z = ioDispatcher;
-    socketHolder.B = new p_2(0, 0, 1);
-    Context application = this.component.module.y;
+    SocketHolder socketHolder = new SocketHolder();
+    socketHolder.dao = instance;
+    socketHolder.dispatcher = ioDispatcher;
+    socketHolder.stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    Context application = this.component.context;
     return new PingViewModel(
         configContext,
         socketHolder,

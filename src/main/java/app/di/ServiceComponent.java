@@ -1,57 +1,63 @@
 package app.di;
 
+import android.content.Context;
+
+import dagger.internal.DoubleCheck;
+
+import dagger.internal.Provider;
+
 @SuppressWarnings("ALL")
 public final class ServiceComponent
-    implements ApplicationInjector, I4.c_2, K4.a {
+    implements ApplicationInjector {
 
   public final ServiceComponent self = this;
 
-  public final J4.a module;
+  public final Context context;
 
-  public final L4.c_2 consentInformation;
+  public final Provider consentInformation;
 
-  public final L4.c_2 consentManager;
+  public final Provider consentManager;
 
-  public final L4.c_2 database;
+  public final Provider database;
 
-  public final L4.c_2 pingDao;
+  public final Provider pingDao;
 
-  public final L4.c_2 deviceId;
+  public final Provider deviceId;
 
-  public final L4.c_2 okHttpClient;
+  public final Provider okHttpClient;
 
-  public final L4.c_2 json;
+  public final Provider json;
 
-  public final L4.c_2 retrofit;
+  public final Provider retrofit;
 
-  public final L4.c_2 networkApi;
+  public final Provider networkApi;
 
-  public final L4.c_2 firebaseAnalytics;
+  public final Provider firebaseAnalytics;
 
-  public final L4.c_2 telnetDao;
+  public final Provider telnetDao;
 
-  public final L4.c_2 sharedPreferences;
+  public final Provider sharedPreferences;
 
   /**
    * Each binding is a ServiceFactory keyed by id. For example, database uses 3 and pingDao uses 2,
    * and these ids must match the cases in ServiceFactory.get().
    */
   public ServiceComponent(
-      J4.a module) {
-    this.consentInformation = L4.a.a(new ServiceFactory(this, 1));
-    this.consentManager = L4.a.a(new ServiceFactory(this, 0));
-    this.database = L4.a.a(new ServiceFactory(this, 3));
-    this.pingDao = L4.a.a(new ServiceFactory(this, 2));
-    this.deviceId = L4.a.a(new ServiceFactory(this, 7));
-    this.okHttpClient = L4.a.a(new ServiceFactory(this, 6));
-    this.json = L4.a.a(new ServiceFactory(this, 8));
-    this.retrofit = L4.a.a(new ServiceFactory(this, 5));
-    this.networkApi = L4.a.a(new ServiceFactory(this, 4));
-    this.firebaseAnalytics = L4.a.a(new ServiceFactory(this, 9));
-    this.telnetDao = L4.a.a(new ServiceFactory(this, 10));
-    this.sharedPreferences = L4.a.a(new ServiceFactory(this, 11));
-    // The factories read module.y only inside get(), so module must be set before any binding is
+      Context context) {
+    this.consentInformation = DoubleCheck.provider(new ServiceFactory(this, 1));
+    this.consentManager = DoubleCheck.provider(new ServiceFactory(this, 0));
+    this.database = DoubleCheck.provider(new ServiceFactory(this, 3));
+    this.pingDao = DoubleCheck.provider(new ServiceFactory(this, 2));
+    this.deviceId = DoubleCheck.provider(new ServiceFactory(this, 7));
+    this.okHttpClient = DoubleCheck.provider(new ServiceFactory(this, 6));
+    this.json = DoubleCheck.provider(new ServiceFactory(this, 8));
+    this.retrofit = DoubleCheck.provider(new ServiceFactory(this, 5));
+    this.networkApi = DoubleCheck.provider(new ServiceFactory(this, 4));
+    this.firebaseAnalytics = DoubleCheck.provider(new ServiceFactory(this, 9));
+    this.telnetDao = DoubleCheck.provider(new ServiceFactory(this, 10));
+    this.sharedPreferences = DoubleCheck.provider(new ServiceFactory(this, 11));
+    // The factories read context only inside get(), so context must be set before any binding is
     // first requested.
-    this.module = module;
+    this.context = context;
   }
 }

@@ -1,6 +1,9 @@
 package app.network.model;
 
-@u5.f_2
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class NetworkConfigResponse {
     public static final NetworkConfigResponseSerializerProvider Companion = new NetworkConfigResponseSerializerProvider();
     public final String admobAdUnitId;
@@ -63,25 +66,25 @@ public final class NetworkConfigResponse {
             return false;
         }
         final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse)other;
-        if (!b5.g_2.a(this.showAd, networkConfigResponse.showAd)) {
+        if (!Intrinsics.areEqual(this.showAd, networkConfigResponse.showAd)) {
             return false;
         }
-        if (!b5.g_2.a(this.admobAdUnitId, networkConfigResponse.admobAdUnitId)) {
+        if (!Intrinsics.areEqual(this.admobAdUnitId, networkConfigResponse.admobAdUnitId)) {
             return false;
         }
-        if (!b5.g_2.a(this.ipUrl, networkConfigResponse.ipUrl)) {
+        if (!Intrinsics.areEqual(this.ipUrl, networkConfigResponse.ipUrl)) {
             return false;
         }
-        if (!b5.g_2.a(this.admobAppId, networkConfigResponse.admobAppId)) {
+        if (!Intrinsics.areEqual(this.admobAppId, networkConfigResponse.admobAppId)) {
             return false;
         }
-        if (!b5.g_2.a(this.feedbackUrl, networkConfigResponse.feedbackUrl)) {
+        if (!Intrinsics.areEqual(this.feedbackUrl, networkConfigResponse.feedbackUrl)) {
             return false;
         }
-        if (!b5.g_2.a(this.bannerOverride, networkConfigResponse.bannerOverride)) {
+        if (!Intrinsics.areEqual(this.bannerOverride, networkConfigResponse.bannerOverride)) {
             return false;
         }
-        return b5.g_2.a(this.showTelnet, networkConfigResponse.showTelnet);
+        return Intrinsics.areEqual(this.showTelnet, networkConfigResponse.showTelnet);
     }
 
     @Override

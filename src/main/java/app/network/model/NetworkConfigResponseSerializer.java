@@ -1,36 +1,49 @@
 package app.network.model;
 
-import A5.l_2;
-import A5.v_2;
-import y5.W_2;
-import y5.h0_2;
-import y5.z_2;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Index order set in the static block must agree with b(), the decode switch, the presence bits
+ * Index order set in the static block must agree with childSerializers(), the decode switch, the presence bits
  * and the encoder.
  */
-public final class NetworkConfigResponseSerializer implements z_2 {
+public final class NetworkConfigResponseSerializer implements GeneratedSerializer {
     public static final NetworkConfigResponseSerializer INSTANCE;
-    private static final w5.g_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public u5.a[] b() {
-        final y5.f_2 booleanSerializer = y5.f_2.a;
-        final h0_2 stringSerializer = h0_2.a;
-        // Index 0 and 6 are Boolean and 1 to 5 are String, each wrapped with R5.b_2.v.
-        return new u5.a[]{R5.b_2.v(booleanSerializer), R5.b_2.v(stringSerializer), R5.b_2.v(stringSerializer), R5.b_2.v(stringSerializer), R5.b_2.v(stringSerializer), R5.b_2.v(stringSerializer), R5.b_2.v(booleanSerializer)};
+    public KSerializer<?>[] childSerializers() {
+        final BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
+        final StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        // Index 0 and 6 are Boolean and 1 to 5 are String, each made nullable.
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(booleanSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(booleanSerializer)};
     }
 
     @Override
-    public w5.g_2 d() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public Object a(final x5.b_2 decoder) {
-        final w5.g_2 descriptor = NetworkConfigResponseSerializer.descriptor;
-        final x5.a input = decoder.v(descriptor);
+    public KSerializer<?>[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
+
+    @Override
+    public Object deserialize(final Decoder decoder) {
+        final SerialDescriptor descriptor = NetworkConfigResponseSerializer.descriptor;
+        final CompositeDecoder input = decoder.beginStructure(descriptor);
         // Bit i marks field i as read. With only showAd and ipUrl present the mask is 0x1 | 0x4 =
         // 0x5, and the constructor defaults every unmarked field.
         int mask = 0;
@@ -43,102 +56,102 @@ public final class NetworkConfigResponseSerializer implements z_2 {
         String bannerOverride = null;
         Boolean showTelnet = null;
         while (reading != 0) {
-            final int k = input.k(descriptor);
+            final int k = input.decodeElementIndex(descriptor);
             switch (k) {
                 default: {
                     // An index outside -1 to 6 aborts decoding instead of being skipped.
-                    throw new l_2(k);
+                    throw new UnknownFieldException(k);
                 }
                 case -1: {
                     reading = 0;
                     continue;
                 }
                 case 0: {
-                    showAd = (Boolean) input.s(descriptor, 0, y5.f_2.a, showAd);
+                    showAd = (Boolean) input.decodeNullableSerializableElement(descriptor, 0, BooleanSerializer.INSTANCE, showAd);
                     mask |= 0x1;
                     continue;
                 }
                 case 1: {
-                    admobAdUnitId = (String) input.s(descriptor, 1, h0_2.a, admobAdUnitId);
+                    admobAdUnitId = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, admobAdUnitId);
                     mask |= 0x2;
                     continue;
                 }
                 case 2: {
-                    ipUrl = (String) input.s(descriptor, 2, h0_2.a, ipUrl);
+                    ipUrl = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, ipUrl);
                     mask |= 0x4;
                     continue;
                 }
                 case 3: {
-                    admobAppId = (String) input.s(descriptor, 3, h0_2.a, admobAppId);
+                    admobAppId = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, admobAppId);
                     mask |= 0x8;
                     continue;
                 }
                 case 4: {
-                    feedbackUrl = (String) input.s(descriptor, 4, h0_2.a, feedbackUrl);
+                    feedbackUrl = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, feedbackUrl);
                     mask |= 0x10;
                     continue;
                 }
                 case 5: {
-                    bannerOverride = (String) input.s(descriptor, 5, h0_2.a, bannerOverride);
+                    bannerOverride = (String) input.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, bannerOverride);
                     mask |= 0x20;
                     continue;
                 }
                 case 6: {
-                    showTelnet = (Boolean) input.s(descriptor, 6, y5.f_2.a, showTelnet);
+                    showTelnet = (Boolean) input.decodeNullableSerializableElement(descriptor, 6, BooleanSerializer.INSTANCE, showTelnet);
                     mask |= 0x40;
                     continue;
                 }
             }
         }
-        input.n(descriptor);
+        input.endStructure(descriptor);
         return new NetworkConfigResponse(mask, showAd, admobAdUnitId, ipUrl, admobAppId, feedbackUrl, bannerOverride, showTelnet);
     }
 
     @Override
-    public void c(final v_2 encoder, final Object value) {
+    public void serialize(final Encoder encoder, final Object value) {
         final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse) value;
-        b5.g_2.e("value", networkConfigResponse);
-        final w5.g_2 descriptor = NetworkConfigResponseSerializer.descriptor;
-        final v_2 output = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(networkConfigResponse, "value");
+        final SerialDescriptor descriptor = NetworkConfigResponseSerializer.descriptor;
+        final CompositeEncoder output = encoder.beginStructure(descriptor);
         // showAd defaults to false, not null, so it is left out only when it equals Boolean.FALSE,
         // and a null showAd is still written. The other fields are left out when null unless
-        // output.t(descriptor) is true.
-        if (output.t(descriptor) || !b5.g_2.a(networkConfigResponse.showAd, Boolean.FALSE)) {
-            output.m(descriptor, 0, y5.f_2.a, networkConfigResponse.showAd);
+        // shouldEncodeElementDefault is true.
+        if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(networkConfigResponse.showAd, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(descriptor, 0, BooleanSerializer.INSTANCE, networkConfigResponse.showAd);
         }
-        if (output.t(descriptor) || networkConfigResponse.admobAdUnitId != null) {
-            output.m(descriptor, 1, h0_2.a, networkConfigResponse.admobAdUnitId);
+        if (output.shouldEncodeElementDefault(descriptor, 1) || networkConfigResponse.admobAdUnitId != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, networkConfigResponse.admobAdUnitId);
         }
-        if (output.t(descriptor) || networkConfigResponse.ipUrl != null) {
-            output.m(descriptor, 2, h0_2.a, networkConfigResponse.ipUrl);
+        if (output.shouldEncodeElementDefault(descriptor, 2) || networkConfigResponse.ipUrl != null) {
+            output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, networkConfigResponse.ipUrl);
         }
-        if (output.t(descriptor) || networkConfigResponse.admobAppId != null) {
-            output.m(descriptor, 3, h0_2.a, networkConfigResponse.admobAppId);
+        if (output.shouldEncodeElementDefault(descriptor, 3) || networkConfigResponse.admobAppId != null) {
+            output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, networkConfigResponse.admobAppId);
         }
-        if (output.t(descriptor) || networkConfigResponse.feedbackUrl != null) {
-            output.m(descriptor, 4, h0_2.a, networkConfigResponse.feedbackUrl);
+        if (output.shouldEncodeElementDefault(descriptor, 4) || networkConfigResponse.feedbackUrl != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, networkConfigResponse.feedbackUrl);
         }
-        if (output.t(descriptor) || networkConfigResponse.bannerOverride != null) {
-            output.m(descriptor, 5, h0_2.a, networkConfigResponse.bannerOverride);
+        if (output.shouldEncodeElementDefault(descriptor, 5) || networkConfigResponse.bannerOverride != null) {
+            output.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, networkConfigResponse.bannerOverride);
         }
-        if (output.t(descriptor) || networkConfigResponse.showTelnet != null) {
-            output.m(descriptor, 6, y5.f_2.a, networkConfigResponse.showTelnet);
+        if (output.shouldEncodeElementDefault(descriptor, 6) || networkConfigResponse.showTelnet != null) {
+            output.encodeNullableSerializableElement(descriptor, 6, BooleanSerializer.INSTANCE, networkConfigResponse.showTelnet);
         }
-        output.s(descriptor);
+        output.endStructure(descriptor);
     }
 
     static {
-        // INSTANCE is passed to W_2, so it must be assigned first. Otherwise null would be passed.
+        // INSTANCE goes into the descriptor, so it must be assigned first. Otherwise null would go in.
         INSTANCE = new NetworkConfigResponseSerializer();
-        final W_2 generated = new W_2("com.example.ping.api.model.NetworkConfigResponse", INSTANCE, 7);
+        final PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.example.ping.api.model.NetworkConfigResponse", INSTANCE, 7);
         // Registration order defines the indices. All seven names are registered with true.
-        generated.m("showAd", true);
-        generated.m("admobAdUnitId", true);
-        generated.m("ipUrl", true);
-        generated.m("admobAppId", true);
-        generated.m("feedbackUrl", true);
-        generated.m("bannerOverride", true);
-        generated.m("showTelnet", true);
+        generated.addElement("showAd", true);
+        generated.addElement("admobAdUnitId", true);
+        generated.addElement("ipUrl", true);
+        generated.addElement("admobAppId", true);
+        generated.addElement("feedbackUrl", true);
+        generated.addElement("bannerOverride", true);
+        generated.addElement("showTelnet", true);
         descriptor = generated;
     }
 }

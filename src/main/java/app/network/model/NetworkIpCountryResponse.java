@@ -1,8 +1,10 @@
 package app.network.model;
 
-import y5.U_2;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 
-@u5.f_2
+@Serializable
 public final class NetworkIpCountryResponse extends NetworkResponse {
     public static final NetworkIpCountryResponseSerializerProvider Companion = new NetworkIpCountryResponseSerializerProvider();
     public final String country;
@@ -17,7 +19,7 @@ public final class NetworkIpCountryResponse extends NetworkResponse {
         super(n, s, b);
         // ip and country are required fields
         if ((n & 0xC) != 0xC) {
-            U_2.f(n, 12, NetworkIpCountryResponseSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(n, 12, NetworkIpCountryResponseSerializer.INSTANCE.getDescriptor());
             // throw null raises a NullPointerException, so construction never continues past this
             // point.
             throw null;
@@ -42,12 +44,12 @@ public final class NetworkIpCountryResponse extends NetworkResponse {
             return false;
         }
         final NetworkIpCountryResponse networkIpCountryResponse = (NetworkIpCountryResponse)other;
-        return b5.g_2.a(this.ip, networkIpCountryResponse.ip) && b5.g_2.a(this.country, networkIpCountryResponse.country) && b5.g_2.a(this.flag, networkIpCountryResponse.flag);
+        return Intrinsics.areEqual(this.ip, networkIpCountryResponse.ip) && Intrinsics.areEqual(this.country, networkIpCountryResponse.country) && Intrinsics.areEqual(this.flag, networkIpCountryResponse.flag);
     }
 
     @Override
     public int hashCode() {
-        final int n = l3.a.b(this.ip.hashCode() * 31, 31, this.country);
+        final int n = (this.ip.hashCode() * 31 + this.country.hashCode()) * 31;
         final String flag = this.flag;
         int hashCode;
         if (flag == null) {
@@ -67,6 +69,6 @@ public final class NetworkIpCountryResponse extends NetworkResponse {
         sb.append(", country=");
         sb.append(this.country);
         sb.append(", flag=");
-        return c1.h_2.j(sb, this.flag, ")");
+        return sb.append(this.flag).append(")").toString();
     }
 }

@@ -1,10 +1,12 @@
 package app.network.model;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Always returns the same shared INSTANCE, so no serializer is created per call.
  */
 public final class NetworkIpCountryResponseSerializerProvider {
-    public final u5.a serializer() {
+    public final KSerializer serializer() {
         return NetworkIpCountryResponseSerializer.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package app.network.model;
 
-import A5.v_2;
-import y5.h0_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-@u5.f_2
+@Serializable
 public class NetworkResponse {
 
     public static final NetworkResponseSerializerProvider Companion = new NetworkResponseSerializerProvider();
@@ -27,16 +29,15 @@ public class NetworkResponse {
         }
     }
 
-    public static final void writeSelf(NetworkResponse networkResponse, v_2 output, w5.g_2 serialDesc) {
+    public static final void writeSelf(NetworkResponse networkResponse, CompositeEncoder output, SerialDescriptor serialDesc) {
         // success is written only when true, since false is what an absent field decodes to. error
-        // is written only when non-null, unless output.t(serialDesc) is true.
-        if (output.t(serialDesc) || networkResponse.success) {
+        // is written only when non-null, unless shouldEncodeElementDefault is true.
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || networkResponse.success) {
             boolean success = networkResponse.success;
-            output.f(serialDesc, 0);
-            output.b(success);
+            output.encodeBooleanElement(serialDesc, 0, success);
         }
-        if (output.t(serialDesc) || networkResponse.error != null) {
-            output.m(serialDesc, 1, h0_2.a, networkResponse.error);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || networkResponse.error != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, networkResponse.error);
         }
     }
 }

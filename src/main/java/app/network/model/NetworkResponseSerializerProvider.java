@@ -1,10 +1,12 @@
 package app.network.model;
 
+import kotlinx.serialization.KSerializer;
+
 public final class NetworkResponseSerializerProvider {
     /**
      * Always returns the same shared INSTANCE, so no serializer is created per call.
      */
-    public final u5.a serializer() {
+    public final KSerializer serializer() {
         return NetworkResponseSerializer.INSTANCE;
     }
 }

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Injects the Application; it has no injected members, so there is nothing to call.
+ */
+public interface ApplicationInjector {
+}

@@ -1,0 +1,24 @@
+package com.lordebex.ping;
+
+import android.app.Application;
+
+import app.di.ComponentHolder;
+import app.di.ServiceComponent;
+
+/**
+ * Creates the app's ServiceComponent with the application context and hands it to the activities.
+ */
+public final class PingApplication extends Application implements ComponentHolder {
+    public ServiceComponent component;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.component = new ServiceComponent(this);
+    }
+
+    @Override
+    public final Object getComponent() {
+        return this.component;
+    }
+}

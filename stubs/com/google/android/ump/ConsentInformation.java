@@ -1,0 +1,11 @@
+// Stand-in for the consent platform (UMP), which is not served here: answers as a user who has not
+// decided yet.
+package com.google.android.ump;
+
+public final class ConsentInformation {
+    public static final int UNKNOWN = 0;
+
+    public int getConsentStatus() {
+        return UNKNOWN;
+    }
+}
