@@ -1,5 +1,5 @@
 // Stand-in for the consent platform (UMP), which is not served here: answers as a user who has not
-// decided yet.
+// decided yet, before and after a reset.
 package com.google.android.ump;
 
 public final class ConsentInformation {
@@ -7,5 +7,8 @@ public final class ConsentInformation {
 
     public int getConsentStatus() {
         return UNKNOWN;
+    }
+
+    public void reset() {
     }
 }
