@@ -144,7 +144,8 @@ public final class ServiceFactory
 
         return androidId;
       case 8:
-        // The default configuration, except that keys the models lack are ignored.
+        // Validates the default JSON configuration and builds a copy of it
+        // that ignores the keys the models lack.
         return JsonKt.Json(Json.Default, builder -> {
           builder.setIgnoreUnknownKeys(true);
           return Unit.INSTANCE;
