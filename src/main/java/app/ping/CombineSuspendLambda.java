@@ -27,7 +27,7 @@ import kotlin.Unit;
 /**
  * Merges the ping and telnet lists into one sorted history list.
  */
-public final class CombineSuspendLambda extends SuspendLambda implements Function3 {
+public final class CombineSuspendLambda extends SuspendLambda implements Function3<Object, Object, Continuation, Object> {
 
     public List pingItems;
 

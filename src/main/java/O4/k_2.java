@@ -1,0 +1,28 @@
+package O4;
+
+import androidx.room.RoomSQLiteQuery;
+
+import app.db.dao.PingDao;
+import app.db.dao.PingQueryCallable;
+
+import model.PingModel;
+
+/**
+ * PingDao's transaction that SaveTransaction runs: the newest stored run's count starts again at
+ * 0, so the runs that lead to the rating prompt are counted anew.
+ */
+public final class k_2 {
+    public static void l(final PingDao dao) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
+        final PingModel newest;
+        try {
+            newest = (PingModel) new PingQueryCallable(dao, query, 1).call();
+        } finally {
+            query.release();
+        }
+        if (newest != null) {
+            newest.successfulPingCount = 0;
+            dao.updateAdapter.handle(newest);
+        }
+    }
+}
