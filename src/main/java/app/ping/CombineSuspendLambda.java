@@ -94,7 +94,8 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
             }
         }
 
-        // Pings are concatenated before telnets, then the whole list is sorted newest first.
+        // Pings are concatenated before telnets, then the whole list is sorted with
+        // the newest first.
         return CollectionsKt.sortedWith(CollectionsKt.plus((Collection) pingHistory, (Iterable) telnetHistory), Comparator.comparingLong((HistoryItem item) -> item.time).reversed());
     }
 }

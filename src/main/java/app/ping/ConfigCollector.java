@@ -3,7 +3,7 @@ package app.ping;
 import android.content.SharedPreferences;
 
 import app.network.model.NetworkConfigResponse;
-import app.session.LoadFailure;
+import app.session.ErrorState;
 import app.session.LoadResult;
 import app.session.LoadSuccess;
 
@@ -50,7 +50,7 @@ public final class ConfigCollector implements FlowCollector {
                     // apply updates the in-memory preferences at once and writes to disk in the
                     // background without reporting errors.
                     editor.apply();
-                } else if (it2 instanceof LoadFailure) {
+                } else if (it2 instanceof ErrorState) {
                     this.owner.getClass();
                     // Any failure reading or decoding the cached JSON is logged as
                     // fallbackConfigLoading and swallowed, so the failure result is still posted

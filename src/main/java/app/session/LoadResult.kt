@@ -10,7 +10,7 @@ object StoreLoadingState : LoadResult()
 class LoadSuccess(@JvmField val data: Any?) : LoadResult()
 
 // messageId is a string resource; statusCodeMessage the HTTP status of a failed request.
-class LoadFailure(
+class ErrorState(
     @JvmField val error: Throwable,
     @JvmField val message: String,
     @JvmField val messageId: Int? = null,

@@ -27,14 +27,14 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                 // EOFException is an IOException and SQLiteConstraintException is a
                 // RuntimeException, so these narrower cases must come first or they would get the
                 // general messages.
-                val failureState: LoadFailure = when (error) {
-                    is EOFException -> LoadFailure(error, "EOF Exception", 2131820635)
-                    is IOException -> LoadFailure(
+                val failureState: ErrorState = when (error) {
+                    is EOFException -> ErrorState(error, "EOF Exception", 2131820635)
+                    is IOException -> ErrorState(
                         error,
                         "Please Check Your Internet Connection.",
                         R.string.errorNetwork
                     )
-                    is SQLiteConstraintException -> LoadFailure(
+                    is SQLiteConstraintException -> ErrorState(
                         error,
                         "SQL Exception",
                         R.string.errorSQL
@@ -51,19 +51,19 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                                 AppConfig.logError("parseException", e)
                             }
                         }
-                        LoadFailure(
+                        ErrorState(
                             error,
                             message,
                             statusCodeMessage = error.code()
                         )
                     }
 
-                    is RuntimeException -> LoadFailure(
+                    is RuntimeException -> ErrorState(
                         error,
                         error.message ?: "Unknown Error Message",
                         R.string.errorUnknown
                     )
-                    else -> LoadFailure(
+                    else -> ErrorState(
                         Exception("Unknown Error Message"),
                         "Unknown Error Message",
                         R.string.errorUnknown
