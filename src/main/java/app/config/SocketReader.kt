@@ -33,7 +33,7 @@ public class SocketReader(
                     }
                 current.readLine()?.run {
                     socketHolder.lineCollector.emit(this)
-                } ?: run {
+                } ?: kotlin.run {
                     // A null line means end of stream; the exception records whether output was
                     // still open.
                     throw SocketClosedException(!socket.isOutputShutdown)

@@ -12,12 +12,12 @@ internal class DeleteRecordLambda(
         scope: CoroutineScope
     ) {
         val dataSources = repo.dataSources
-        val store = SocketWriter(dataSources, name)
+        val store: suspend CoroutineScope.() -> Unit? = { SocketWriter(dataSources, name).run() }
         // Suspends until SocketWriter finishes on the data-source dispatcher, and its result is
         // discarded.
         withContext(
             dataSources.dispatcher,
-            { store.run() }
+            store
         )
     }
 }
