@@ -21,6 +21,7 @@ import app.session.ErrorState;
 import app.session.LoadSuccess;
 
 import com.lordebex.ping.PingApplication;
+import com.lordebex.ping.db.AppDatabase;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,12 +36,14 @@ import java.util.function.Supplier;
 
 import kind.ItemType;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import model.HistoryItem;
 import model.MessageSerializers;
@@ -66,7 +69,14 @@ public class PingViewModelTest {
         this.server = StubServer.start(0);
         System.setProperty("ping.server", this.server.url());
         PingApplication application = (PingApplication) RuntimeEnvironment.getApplication();
-        this.viewModel = (PingViewModel) new RepositoryProvider((ServiceComponent) application.getComponent()).get();
+        ServiceComponent component = (ServiceComponent) application.getComponent();
+        this.viewModel = (PingViewModel) new RepositoryProvider(component).get();
+        // The database instance is static, so it outlives a test: each starts from empty tables.
+        AppDatabase database = (AppDatabase) component.database.get();
+        run(Dispatchers.getIO(), (scope, continuation) -> {
+            database.clearAllTables();
+            return Unit.INSTANCE;
+        });
     }
 
     @After
@@ -192,5 +202,27 @@ public class PingViewModelTest {
         assertEquals(2, this.viewModel.pingEntries.size());
         assertEquals(1, this.viewModel.telnetEntries.size());
         assertEquals(2, this.viewModel.latestPing.successfulPingCount);
+    }
+
+    @Test
+    public void saveTransactionStartsTheNewestRunsCountAgain() throws Exception {
+        PingModel older = new PingModel();
+        older.host = "8.8.8.8";
+        older.timestamp = 1000L;
+        older.successfulPingCount = 4;
+        PingModel newest = new PingModel();
+        newest.host = "127.0.0.1";
+        newest.timestamp = 2000L;
+        newest.successfulPingCount = 5;
+        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, older));
+        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, newest));
+
+        run(this.viewModel.scope, new SaveTransaction(this.viewModel));
+
+        LiveData history = this.viewModel.getCombinedHistory();
+        history.observeForever(value -> { });
+        await(() -> this.viewModel.pingEntries != null && this.viewModel.pingEntries.size() == 2 ? this.viewModel.pingEntries : null);
+        assertEquals(4, ((PingModel) this.viewModel.pingEntries.get(0)).successfulPingCount);
+        assertEquals(0, this.viewModel.latestPing.successfulPingCount);
     }
 }
