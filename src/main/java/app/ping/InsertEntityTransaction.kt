@@ -17,7 +17,7 @@ internal class InsertEntityTransaction(
         db.assertNotSuspendingTransaction()
         db.beginTransaction()
         try {
-            // The entity goes through deleteAdapter. If that throws, setTransactionSuccessful is skipped but endTransaction
+            // If the insert throws, setTransactionSuccessful is skipped but endTransaction
             // still runs.
             dao.deleteAdapter.insert(entity)
             db.setTransactionSuccessful()

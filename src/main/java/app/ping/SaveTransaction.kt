@@ -13,7 +13,7 @@ internal class SaveTransaction(
         val dao = database.dao as PingDao
         val db = dao.database
         db.beginTransaction()
-        // setTransactionSuccessful runs only when the save call completes, endTransaction on every path,
+        // Marked successful only when the save call completes; endTransaction runs on every path,
         // including failures.
         try {
             O4.k_2.l(dao)
