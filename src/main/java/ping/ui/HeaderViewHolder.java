@@ -3,9 +3,9 @@ package ping.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends ItemHolder {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public HeaderViewHolder(View itemView) {

@@ -15,10 +15,9 @@ import java.util.List;
 
 import model.HistoryItem;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PingListAdapter extends ItemAdapter {
+public final class PingListAdapter extends RecyclerView.Adapter {
     public final CheckboxObserver listener;
     /**
      * The list is kept as given, not copied. The count and binding read it directly.
@@ -36,7 +35,7 @@ public final class PingListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PingViewHolder pingViewHolder = (PingViewHolder) holder;
         pingViewHolder.nameView.setText(((HistoryItem) this.items.get(position)).name);
         // Pattern gives a two-digit day, month, four-digit year, then 24-hour hours and minutes.
@@ -50,7 +49,7 @@ public final class PingListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With attachToRoot false, the view is returned without being added to viewGroup.
         View itemView = ((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ping_item, viewGroup, false);
         PingViewHolder pingViewHolder = new PingViewHolder(itemView);

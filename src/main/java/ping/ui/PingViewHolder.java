@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields are filled by PingListAdapter.onCreateViewHolder, not by this constructor.
  */
-public final class PingViewHolder extends ItemHolder {
+public final class PingViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView timeView;
     public TextView typeView;

@@ -3,9 +3,9 @@ package ping.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.lordebex.ping.R;
 
@@ -14,10 +14,9 @@ import java.util.List;
 
 import model.MessageSerializers;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TelnetListAdapter extends ItemAdapter {
+public final class TelnetListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items = new ArrayList();
 
@@ -27,19 +26,19 @@ public final class TelnetListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_title_item, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         ArrayList arrayList = this.items;
         headerViewHolder.titleView.setText(((MessageSerializers) arrayList.get(i)).text);
         Number color = ((MessageSerializers) arrayList.get(i)).color;
         // A null color leaves the view's current text color unchanged.
         if (color != null) {
-            headerViewHolder.titleView.setTextColor(ColorResolver.getColor(headerViewHolder.titleView.getContext(), color.intValue()));
+            headerViewHolder.titleView.setTextColor(ContextCompat.getColor(headerViewHolder.titleView.getContext(), color.intValue()));
         }
     }
 
@@ -47,8 +46,8 @@ public final class TelnetListAdapter extends ItemAdapter {
         ArrayList arrayList = this.items;
         arrayList.add(messageSerializers);
         // Only the appended row is announced as inserted, not a full refresh.
-        int lastIndex = ListUtils.lastIndex(arrayList);
-        observable.notifyItemInserted(lastIndex);
+        int lastIndex = CollectionsKt.getLastIndex(arrayList);
+        notifyItemInserted(lastIndex);
     }
 
     /**
@@ -59,6 +58,6 @@ public final class TelnetListAdapter extends ItemAdapter {
         ArrayList arrayList = this.items;
         arrayList.clear();
         arrayList.addAll(list);
-        observable.notifyChanged();
+        notifyDataSetChanged();
     }
 }

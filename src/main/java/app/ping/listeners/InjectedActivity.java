@@ -2,23 +2,24 @@ package app.ping.listeners;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import app.activity.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 import app.appcompat.CompatContextListener;
-import app.collect.KeyValueMap;
+import java.util.Map;
 import app.di.ComponentHolder;
 import app.di.component.ComponentManager;
 import app.di.component.RetainedComponentViewModel;
-import app.di.factory.FactoryEntryPoint;
+import app.di.DependencyBundle;
 import app.di.factory.InjectingViewModelFactory;
-import app.di.generated.GeneratedActivityComponent;
-import app.di.keys.ViewModelKeySet;
+import app.di.ServiceComponent;
+import java.util.Set;
 import app.factory.SwitchFactory;
-import app.provider.ViewModelFactoryProvider;
 import app.state.ExtrasHolder;
-import app.viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import app.ping.PingViewModel;
 
 import com.lordebex.ping.activity.MainActivity;
 
@@ -37,7 +38,7 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     public InjectedActivity() {
         // Because of this cast, only MainActivity may extend this class. Any other subclass throws
         // ClassCastException during construction.
-        this.addContextListener(new CompatContextListener((MainActivity) this, 1));
+        this.addOnContextAvailableListener(new CompatContextListener((MainActivity) this, 1));
     }
 
     @Override
@@ -46,16 +47,16 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     }
 
     @Override
-    public final h0_2 getDefaultFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory must be non-null, or requireNonNull throws. The wrapping factory
-        // gets a one-entry key set and a link to the component's applicationPart and retainedPart.
-        final h0_2 defaultFactory = super.getDefaultFactory();
-        final GeneratedActivityComponent component =
-                (GeneratedActivityComponent) (FactoryEntryPoint) com.bumptech.glide.f_2.k(FactoryEntryPoint.class, this);
+        // gets a one-entry key set and the Application's ServiceComponent.
+        final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        final DependencyBundle component =
+                (DependencyBundle) this.getComponent();
         component.getClass();
-        final KeyValueMap keys = KeyValueMap.create(1, new Object[]{"E4.n", Boolean.TRUE}, null);
-        final ViewModelKeySet keySet = new ViewModelKeySet(keys);
-        final com.bumptech.glide.j componentLink = new com.bumptech.glide.j(component.applicationPart, component.retainedPart);
+        final Map keys = Map.of(PingViewModel.class.getName(), Boolean.TRUE);
+        final Set keySet = keys.keySet();
+        final ServiceComponent componentLink = component.serviceComponent;
         return new InjectingViewModelFactory(keySet, Objects.requireNonNull(defaultFactory), componentLink);
     }
 
@@ -66,18 +67,18 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
         // null and onDestroy skips it.
         if (this.getApplication() instanceof ComponentHolder) {
             final ComponentManager retainedManager = (ComponentManager) this.getComponentManager().linked;
-            final BaseComponentActivity owner = retainedManager.activity;
-            final BaseComponentActivity source = (BaseComponentActivity) retainedManager.linked;
+            final ComponentActivity owner = retainedManager.activity;
+            final ComponentActivity source = (ComponentActivity) retainedManager.linked;
             final SwitchFactory factory = new SwitchFactory(13, source);
-            final i0_2 store = owner.getViewModelStore();
-            final ViewModelExtras extras = owner.getCreationExtras();
-            final ExtrasHolder holder = ((RetainedComponentViewModel) new ViewModelFactoryProvider(store, factory, extras)
+            final ViewModelStore store = owner.getViewModelStore();
+            final CreationExtras extras = owner.getDefaultViewModelCreationExtras();
+            final ExtrasHolder holder = ((RetainedComponentViewModel) new ViewModelProvider(store, factory, extras)
                     .get(RetainedComponentViewModel.class)).extrasHolder;
             this.viewModel = holder;
             // Extras are filled only when empty. onDestroy clears them, so each new instance
             // supplies its own creation extras.
-            if ((ViewModelExtras) holder.extras == null) {
-                holder.extras = this.getCreationExtras();
+            if ((CreationExtras) holder.extras == null) {
+                holder.extras = this.getDefaultViewModelCreationExtras();
             }
         }
     }

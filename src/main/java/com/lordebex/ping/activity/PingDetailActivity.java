@@ -30,11 +30,11 @@ import java.io.IOException;
 import app.ping.listeners.ToolbarActivity;
 import app.ping.listeners.PingLongClickListener;
 
-import rating.PingStatusResolver;
+import status.PingStatusHolder;
 
-import status.PingStatus;
+import androidx.core.content.ContextCompat;
 
-import util.ColorUtil;
+import java.util.Locale;
 
 /**
  * Shows one PingModel passed in the "ping_model" extra. Each reply line is coloured by its
@@ -71,6 +71,10 @@ public class PingDetailActivity extends ToolbarActivity {
                 PingModel model = (PingModel) intent.get("ping_model");
                 String result = model.pingResult;
                 SpannableString spannableResult;
+                // Average round-trip time, TTL and status come from the reply lines.
+                double timeSum = 0;
+                int replies = 0;
+                String ttl = "-";
                 try {
                     // A null or empty result shows empty text and skips the per-line parsing.
                     if (result == null || result.isEmpty()) {
@@ -101,16 +105,23 @@ public class PingDetailActivity extends ToolbarActivity {
                                     // through the end of the line.
                                     double time = Double.parseDouble(line.substring(line.indexOf("time=") + 5,
                                             line.indexOf("ms") - 1));
-                                    PingStatus status = PingStatusResolver.fromTime(time);
-                                    lineBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(this, status.colorRes)),
+                                    timeSum += time;
+                                    replies++;
+                                    if (line.contains("ttl=")) {
+                                        ttl = line.substring(line.indexOf("ttl=") + 4, line.indexOf(" ", line.indexOf("ttl=")));
+                                    }
+                                    PingStatusHolder status = PingStatusHolder.fromTime(time);
+                                    lineBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, status.colorRes)),
                                             line.indexOf("time=") + 5, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 } else if (line.contains("time = ")) {
                                     // Same as above for the spaced form, skipping the 7 characters
                                     // of "time = ".
                                     double time = Double.parseDouble(line.substring(line.indexOf("time =") + 7,
                                             line.indexOf("ms") - 1));
-                                    PingStatus status = PingStatusResolver.fromTime(time);
-                                    lineBuilder.setSpan(new ForegroundColorSpan(ColorUtil.getColor(this, status.colorRes)),
+                                    timeSum += time;
+                                    replies++;
+                                    PingStatusHolder status = PingStatusHolder.fromTime(time);
+                                    lineBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, status.colorRes)),
                                             line.indexOf("time =") + 7, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
@@ -123,14 +134,14 @@ public class PingDetailActivity extends ToolbarActivity {
                     spannableResult = new SpannableString(result);
                 }
                 pingResultView.setText(spannableResult);
-                tv_rtt.setText(this.getString(R.string.avg_rtt) + model.avgRtt);
-                tv_ttl.setText(this.getString(R.string.ttl) + model.ttl);
-                if (model.success)
+                tv_rtt.setText(this.getString(R.string.avg_rtt) + (replies == 0 ? "-" : String.format(Locale.US, "%.2f ms", timeSum / replies)));
+                tv_ttl.setText(this.getString(R.string.ttl) + ttl);
+                if (replies > 0)
                     tv_status.setText(R.string.status_ok);
                 else
                     tv_status.setText(R.string.status_fail);
                 // Shows day-month-year with a 24-hour clock, for example "dd-MM-yyyy HH:mm".
-                tv_datetime.setText(getString(R.string.date_summary) + DateFormat.format("dd-MM-yyyy HH:mm", model.date).toString());
+                tv_datetime.setText(getString(R.string.date_summary) + DateFormat.format("dd-MM-yyyy HH:mm", model.timestamp).toString());
                 pingResultView.setOnLongClickListener(new PingLongClickListener(PingDetailActivity.this, model));
             }
         }

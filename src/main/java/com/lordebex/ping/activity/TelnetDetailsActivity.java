@@ -44,11 +44,11 @@ public final class TelnetDetailsActivity extends ToolbarActivity {
         }
 
         // Each label and its value are joined by a colon and two spaces.
-        tvHostname.setText(this.getString(R.string.host_name) + ":  " + tNet.hostname);
+        tvHostname.setText(this.getString(R.string.host_name) + ":  " + tNet.address);
         tvPort.setText(this.getString(R.string.port_summary) + ":  " + tNet.port);
 
         recyclerView.setAdapter(adapter);
-        // The list rows come from tNet.options, shown in a vertical, non-reversed layout.
-        adapter.replaceItems(tNet.options);
+        // The list rows come from tNet.messages, shown in a vertical, non-reversed layout.
+        adapter.replaceItems(tNet.messages);
     }
 }

@@ -1,0 +1,29 @@
+package app.appcompat;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.lordebex.ping.activity.MainActivity;
+
+/**
+ * Hilt's injection hook (kind 1): once the activity has its context, it is injected once, which
+ * builds its component. MainActivity has no injected members beyond that.
+ */
+public final class CompatContextListener implements OnContextAvailableListener {
+    public final MainActivity activity;
+    public final int kind;
+
+    public CompatContextListener(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        if (!this.activity.injected) {
+            this.activity.injected = true;
+            this.activity.getComponent();
+        }
+    }
+}
