@@ -1,0 +1,36 @@
+package app.ping.listeners;
+
+import com.lordebex.ping.activity.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Dialog actions. 0: the notification rationale's OK asks for the permission; 1: that dialog
+ * cancelled turns the switch off; 2: the consent dialog's accept asks for consent again.
+ */
+public final class DialogActionHandler implements Function0<Unit> {
+    public final MainActivity activity;
+    public final int action;
+
+    public DialogActionHandler(MainActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public final Unit invoke() {
+        switch (this.action) {
+            case 0:
+                this.activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                break;
+            case 1:
+                this.activity.notificationSwitch.setChecked(false);
+                break;
+            default:
+                // TODO consent: over di's ConsentManager
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
