@@ -10,16 +10,15 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.L;
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelKt;
 
 import app.background.BackgroundJob;
 import app.config.AppConfig;
-import app.coroutines.ContextToken;
-import app.coroutines.CoroutineBuilders;
-import app.logs.MessageSerializers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import model.MessageSerializers;
 import app.ping.ClearCacheTransaction;
-import app.ping.CombinedContext;
+import kotlinx.coroutines.CoroutineStart;
 import app.ping.DeleteRecordLambda;
 import app.ping.PingViewModel;
 import app.ping.RefreshLambda;
@@ -27,11 +26,10 @@ import app.ping.SaveInputLambda;
 import app.ping.SaveTransaction;
 import app.ping.UpdateRecordLambda;
 import app.ping.state.ConnectedState;
-import app.runtime.Intrinsics;
-import app.scope.CloseableScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
-import com.google.android.gms.internal.measurement.h0_2;
-import com.google.android.gms.internal.measurement.o0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
@@ -76,10 +74,8 @@ public final class PingClickListener implements View.OnClickListener {
                         bundle.putString("SCREEN", "Main");
                         bundle.putString("ACTION", "Ping");
                         bundle.putString("ADDRESS", mainActivity.hostInput.getText().toString());
-                        final h0_2 sm = mainActivity.analytics.delegate;
-                        sm.getClass();
-                        sm.f(new o0_2(sm, null, "PING", bundle, false));
-                        mainActivity.pingCache.clear();
+                        mainActivity.analytics.logEvent("PING", bundle);
+                        mainActivity.pingStats.clear();
                         mainActivity.hostLabel.setText("");
                         mainActivity.headerText = new SpannableString("");
                         // A fresh Timer is made for each run, because a java.util.Timer accepts no
@@ -97,8 +93,8 @@ public final class PingClickListener implements View.OnClickListener {
                         final String text = mainActivity.hostInput.getText().toString();
                         final PingViewModel pingViewModel = mainActivity.pingViewModel;
                         pingViewModel.getClass();
-                        Intrinsics.checkNotNullParameter("input", text);
-                        CoroutineBuilders.launch(Y.h(pingViewModel), null, new SaveInputLambda(pingViewModel, text, null), 3);
+                        Intrinsics.checkNotNullParameter(text, "input");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveInputLambda(pingViewModel, text));
                         mainActivity.saveHost(text);
                     }
                     return;
@@ -112,9 +108,7 @@ public final class PingClickListener implements View.OnClickListener {
                         bundle2.putString("SCREEN", "Main");
                         bundle2.putString("ACTION", "Traceroute");
                         bundle2.putString("ADDRESS", mainActivity.hostInput.getText().toString());
-                        final h0_2 sm2 = mainActivity.analytics.delegate;
-                        sm2.getClass();
-                        sm2.f(new o0_2(sm2, null, "Traceroute", bundle2, false));
+                        mainActivity.analytics.logEvent("Traceroute", bundle2);
                         // A one-element array, passed to execute as its argument list.
                         final String[] hosts = new String[1];
                         final String string = mainActivity.hostInput.getText().toString();
@@ -123,14 +117,14 @@ public final class PingClickListener implements View.OnClickListener {
                         hosts[0] = string;
                         // Options are hidden (8 is View.GONE) and both buttons are disabled before
                         // the background job starts.
-                        mainActivity.optionsPanel.setVisibility(8);
+                        mainActivity.extraLayout.setVisibility(8);
                         mainActivity.startButton.setEnabled(false);
                         mainActivity.stopButton.setEnabled(false);
-                        new BackgroundJob(1, mainActivity).execute(hosts);
+                        new BackgroundJob(mainActivity).execute(hosts);
                         final PingViewModel pingViewModel2 = mainActivity.pingViewModel;
                         pingViewModel2.getClass();
-                        Intrinsics.checkNotNullParameter("input", string);
-                        CoroutineBuilders.launch(Y.h(pingViewModel2), null, new SaveInputLambda(pingViewModel2, string, null), 3);
+                        Intrinsics.checkNotNullParameter(string, "input");
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveInputLambda(pingViewModel2, string));
                     }
                     return;
                 }
@@ -143,8 +137,8 @@ public final class PingClickListener implements View.OnClickListener {
                     // icmp_seq=1 ttl=57 time=9 ms" becomes "x:,icmp_seq=1,ttl=57,time=9 ms".
                     final String data = mainActivity.hostLabel.getText().toString().replaceAll(" icmp_seq", ",icmp_seq")
                             .replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
-                    Intrinsics.checkNotNullParameter("fileName", fileName);
-                    Intrinsics.checkNotNullParameter("data", data);
+                    Intrinsics.checkNotNullParameter(fileName, "fileName");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     File file = null;
                     FileWriter out = null;
                     try {
@@ -182,7 +176,7 @@ public final class PingClickListener implements View.OnClickListener {
                         // The authority must match a FileProvider declared as the package name
                         // plus ".provider", or getUriForFile throws IllegalArgumentException.
                         final Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getApplicationContext().getPackageName() + ".provider", file);
-                        Intrinsics.checkNotNullExpressionValue("getUriForFile(...)", uri);
+                        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
                         final Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/csv");
                         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -197,15 +191,15 @@ public final class PingClickListener implements View.OnClickListener {
                     final MainActivity mainActivity = this.activity;
                     final PingViewModel pingViewModel3 = mainActivity.pingViewModel;
                     pingViewModel3.getClass();
-                    final CloseableScope scope = Y.h(pingViewModel3);
-                    final ClearCacheTransaction transaction = new ClearCacheTransaction(pingViewModel3, null);
-                    CoroutineBuilders.launch(scope, pingViewModel3.scope, transaction, 2);
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel3);
+                    final ClearCacheTransaction transaction = new ClearCacheTransaction(pingViewModel3);
+                    BuildersKt.launch(scope, pingViewModel3.scope, CoroutineStart.DEFAULT, transaction);
                     // The dialog closes right after the launch, without waiting for the clear to
                     // finish.
-                    mainActivity.confirmDialog.dismiss();
+                    mainActivity.rateDialog.dismiss();
                     return;
                 }
-                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open options.
+                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open the store listing.
                 case 4: {
                     this.activity.openFeedback();
                     return;
@@ -213,9 +207,9 @@ public final class PingClickListener implements View.OnClickListener {
                 case 5: {
                     final PingViewModel pingViewModel4 = this.activity.pingViewModel;
                     pingViewModel4.getClass();
-                    final CloseableScope scope = Y.h(pingViewModel4);
-                    final SaveTransaction transaction = new SaveTransaction(pingViewModel4, null);
-                    CoroutineBuilders.launch(scope, pingViewModel4.scope, transaction, 2);
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel4);
+                    final SaveTransaction transaction = new SaveTransaction(pingViewModel4);
+                    BuildersKt.launch(scope, pingViewModel4.scope, CoroutineStart.DEFAULT, transaction);
                     return;
                 }
                 case 6: {
@@ -227,24 +221,23 @@ public final class PingClickListener implements View.OnClickListener {
                     return;
                 }
                 case 8: {
-                    this.activity.openOptions();
+                    this.activity.openPlayStoreListing();
                     return;
                 }
                 case 9: {
-                    this.activity.openOptions();
+                    this.activity.openPlayStoreListing();
                     return;
                 }
                 case 10: {
                     final MainActivity mainActivity = this.activity;
-                    final Object state = mainActivity.pingViewModel.config.value;
-                    // A value equal to L.k is handled as null. Only a ConnectedState refreshes.
+                    final Object state = mainActivity.pingViewModel.config.getValue();
+                    // Only a ConnectedState refreshes.
                     // Anything else goes through validation.
-                    if ((state == L.k ? null : state) instanceof ConnectedState) {
+                    if (state instanceof ConnectedState) {
                         final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
                         pingViewModel5.getClass();
-                        final CloseableScope scope = Y.h(pingViewModel5);
-                        final ContextToken token = ContextToken.instance;
-                        CoroutineBuilders.launch(scope, new CombinedContext(token, 1), new RefreshLambda(pingViewModel5, null), 2);
+                        final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel5);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshLambda(pingViewModel5));
                     } else {
                         String message;
                         try {
@@ -296,8 +289,8 @@ public final class PingClickListener implements View.OnClickListener {
                             final String address = mainActivity.addressInput.getText().toString();
                             final String port = mainActivity.portInput.getText().toString();
                             pingViewModel6.getClass();
-                            Intrinsics.checkNotNullParameter("address", address);
-                            CoroutineBuilders.launch(Y.h(pingViewModel6), null, new UpdateRecordLambda(pingViewModel6, address, port, null), 3);
+                            Intrinsics.checkNotNullParameter(address, "address");
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRecordLambda(pingViewModel6, address, port));
                         } else {
                             Toast.makeText(mainActivity, message, 1).show();
                         }
@@ -321,7 +314,7 @@ public final class PingClickListener implements View.OnClickListener {
                         mainActivity.addressAdapter.addItem(new MessageSerializers(s, null));
                         final PingViewModel pingViewModel7 = mainActivity.pingViewModel;
                         pingViewModel7.getClass();
-                        CoroutineBuilders.launch(Y.h(pingViewModel7), null, new DeleteRecordLambda(pingViewModel7, s, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRecordLambda(pingViewModel7, s));
                         // The input is cleared only after a non-blank entry has been taken. Toast
                         // duration 1 below would be LENGTH_LONG, but 0 here is LENGTH_SHORT.
                         mainActivity.logInput.setText("");

@@ -6,15 +6,17 @@ import android.text.style.ForegroundColorSpan;
 
 import app.task.DispatchTask;
 
+import androidx.core.content.ContextCompat;
+
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.TimerTask;
 
-import level.Level;
+import status.PingStatusHolder;
 
 /**
  * Runs on the Timer's thread; the built span reaches the UI thread only at the end, through
@@ -51,9 +53,9 @@ public final class PingTask extends TimerTask {
                     // For "time=12.3 ms" this takes "12.3", from after "time=" up to one before
                     // "ms". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                     String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms") - 1);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(p3.b_2.N(mya, Level.factory.fromMillis(Double.parseDouble(str2)).colorIndex)), str.indexOf("time=") + 5, str.length() - 1, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, 33);
                 } else {
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(p3.b_2.N(mya, R.color.error)), 0, str.length() - 1, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, R.color.error)), 0, str.length() - 1, 33);
                 }
                 sp = SpannableString.valueOf(spannableStringBuilder);
             } else {
@@ -68,7 +70,7 @@ public final class PingTask extends TimerTask {
             sp = new SpannableString(str);
         }
         str = sp.toString();
-        HashMap<String, Float> hashMap = mya.pingCache;
+        HashMap<String, Float> hashMap = mya.pingStats;
 
         // Accumulate running statistics parsed from the ping output
         try

@@ -12,49 +12,47 @@ import ads.ConsentHelper;
 
 import callbacks.KeepSplashOnCondition;
 
-import compat.RationaleHelper;
+import androidx.core.app.ActivityCompat;
 
 import compat.SelectionListener;
 
 import config.AppConfig;
 
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import coroutines.JobLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.db.dao.PingDao;
 
 import app.db.dao.PingQueryCallable;
 
-import flows.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
 
 import interstitial.InterstitialLoader;
 
-import launcher.LifecycleHolder;
+import androidx.activity.result.ActivityResultLauncher;
 
-import launcher.ResultLauncher;
+import androidx.core.splashscreen.SplashScreen;
 
-import launcher.ResultObserver;
+import kotlinx.coroutines.CoroutineStart;
 
 import model.PingModel;
 
-import model.TelnetModel;
+import model.MessageSerializers;
 
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import provider.ObjectProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import query.QueryFlow;
+import androidx.room.CoroutinesRoom;
 
-import query.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import results.ResultRegistry;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import scope.CloseableScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import splash.SplashController;
-
-import splashv31.SplashController31;
+import kotlinx.coroutines.flow.Flow;
 
 import status.PingStatusHolder;
 
@@ -125,15 +123,12 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.Y;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.hr;
-import com.google.android.gms.internal.measurement.h0_2;
-import com.google.android.gms.internal.measurement.o0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lordebex.ping.R;
 import com.lordebex.ping.db.AppDatabase_Impl;
@@ -198,7 +193,7 @@ public class MainActivity extends InjectedActivity {
     public String currentHost = "";
     public hr notificationHelper;
     public String pendingLine = "";
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
     public boolean pingFailed = false;
     public boolean pingRunning = false;
     public FirebaseAnalytics analytics;
@@ -209,34 +204,7 @@ public class MainActivity extends InjectedActivity {
      * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
      */
     public MainActivity() {
-        PermissionContract contract = new PermissionContract(1);
-        CheckboxObserver callback = new CheckboxObserver(this);
-        // Each registration gets a new key from the shared counter, for example "activity_rq#0",
-        // so two launchers never share a key.
-        String key = "activity_rq#" + I.getAndIncrement();
-        ResultRegistry registry = J;
-        B_2 lifecycle = B;
-        // Result launchers have to be registered before the activity is started
-        if (lifecycle.c.compareTo(u_2.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this
-                    + " is attempting to register while current state is " + lifecycle.c
-                    + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.registerKey(key);
-        HashMap containers = registry.lifecycleContainers;
-        // An existing holder for the key is reused, so its observers accumulate instead of being
-        // replaced.
-        LifecycleHolder holder = (LifecycleHolder) containers.get(key);
-        if (holder == null) {
-            holder = new LifecycleHolder(lifecycle);
-        }
-        ResultObserver observer = new ResultObserver(registry, key, callback, contract);
-        holder.lifecycle.a(observer);
-        holder.observers.add(observer);
-        containers.put(key, holder);
-        // launch() later finds the request code through this key; see
-        // requestNotificationPermission.
-        this.permissionLauncher = new ResultLauncher(registry, key, contract);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CheckboxObserver(this));
     }
 
     /**
@@ -266,21 +234,21 @@ public class MainActivity extends InjectedActivity {
         Integer statusColor = 2131034222;
         if (!this.addressInput.isEnabled()) {
             String message = success ? getString(R.string.ping_finished_port_open) : getString(R.string.ping_finished_port_closed);
-            TelnetModel tm = new TelnetModel(message, statusColor);
+            MessageSerializers tm = new MessageSerializers(message, statusColor);
             this.addressAdapter.addItem(tm);
             PingViewModel pingViewModel2 = this.pingViewModel;
             String obj = this.addressInput.getText().toString();
             String obj2 = this.portInput.getText().toString();
             ArrayList list = addressAdapter.items;
-            CloseableScope h = Y.h(pingViewModel2);
+            CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
             // The adapter's live item list is passed in, so the insert sees whatever the list
             // holds when it runs.
-            JobLauncher.launch(h, pingViewModel2.scope, new InsertLogLambda(obj, obj2, list, pingViewModel2, null), 2);
+            BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new InsertLogLambda(obj, obj2, list, pingViewModel2));
         } else {
             TelnetListAdapter telnetListAdapter = this.addressAdapter;
             String string = getString(R.string.ping_finished_invalid_ports);
             ArrayList items = new ArrayList(1);
-            items.add(new TelnetModel(string, statusColor));
+            items.add(new MessageSerializers(string, statusColor));
             telnetListAdapter.replaceItems(Collections.unmodifiableList(items));
         }
         this.addressInput.setEnabled(true);
@@ -317,7 +285,7 @@ public class MainActivity extends InjectedActivity {
             String packetSize = jSettingsVars.getString("packet_size");
             this.pingModel.packetSize = packetSize;
             boolean resolveHostName = jSettingsVars.getBoolean("resolve_hostname");
-            this.pingModel.resolveHostname = resolveHostName;
+            this.pingModel.hostName = resolveHostName;
             // Only literal IPv6 addresses choose ping6. The check runs on the untrimmed host, so "
             // ::1" with a leading space still goes to ping.
             boolean isIPv6 = ipv6FullPattern.matcher(host).matches() || ipv6CompressedPattern.matcher(host).matches();
@@ -407,17 +375,17 @@ public class MainActivity extends InjectedActivity {
         if (latestPingModel == null) {
             sequence = 0;
         } else {
-            sequence = latestPingModel.sequence;
+            sequence = latestPingModel.successfulPingCount;
         }
         this.pingModel.timestamp = System.currentTimeMillis();
-        this.pingModel.sequence = sequence + 1;
+        this.pingModel.successfulPingCount = sequence + 1;
         // pendingLine is text not yet merged into outputText, and it is included so the saved
         // output is complete.
-        this.pingModel.output = this.outputText + pendingLine;
+        this.pingModel.pingResult = this.outputText + pendingLine;
         PingModel pingModel3 = this.pingModel;
         PingViewModel pingViewModel2 = this.pingViewModel;
-        CloseableScope h = Y.h(pingViewModel2);
-        JobLauncher.launch(h, pingViewModel2.scope, new InsertEntityTransaction(pingViewModel2, pingModel3, null), 2);
+        CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
+        BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new InsertEntityTransaction(pingViewModel2, pingModel3));
         this.pingModel = new PingModel();
         this.outputText = new SpannableString("");
         pendingLine = "";
@@ -463,7 +431,7 @@ public class MainActivity extends InjectedActivity {
     public final void stopPinging() {
         pingRunning = false;
 
-        ((NotificationManager) notificationHelper.B).cancelAll();
+        notificationHelper.manager.cancelAll();
 
         Timer timer = this.pingTimer;
         if (timer != null) {
@@ -539,7 +507,7 @@ public class MainActivity extends InjectedActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && Build.VERSION.SDK_INT >= 33) {
-            boolean granted = PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
             this.notificationSwitch.setChecked(granted);
         }
     }
@@ -567,18 +535,12 @@ public class MainActivity extends InjectedActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SplashController splashScreen;
-        if (Build.VERSION.SDK_INT >= 31) {
-            splashScreen = new SplashController31(this);
-        } else {
-            splashScreen = new SplashController(this);
-        }
-        splashScreen.install();
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         AtomicBoolean atomicBoolean = this.keepSplashOn;
-        splashScreen.setKeepCondition(new KeepSplashOnCondition(14, atomicBoolean));
+        splashScreen.setKeepOnScreenCondition(new KeepSplashOnCondition(atomicBoolean));
 
         super.onCreate(savedInstanceState);
-        this.pingViewModel = (PingViewModel) new ObjectProvider(e(), j(), d()).obtain(PingViewModel.class);
+        this.pingViewModel = new ViewModelProvider(this).get(PingViewModel.class);
         this.activity = this;
         this.pingModel = new PingModel();
         this.notificationHelper = new hr(this);
@@ -587,11 +549,16 @@ public class MainActivity extends InjectedActivity {
 
         this.moreButton = findViewById(R.id.more_button);
         this.notificationSwitch = findViewById(R.id.notification_switch);
+        this.tabHost = findViewById(R.id.tab_host);
+        this.tabHost.setup();
+        this.tabHost.addTab(this.tabHost.newTabSpec("ping").setIndicator(getString(R.string.tab_ping)).setContent(R.id.tab_ping));
+        this.tabHost.addTab(this.tabHost.newTabSpec("telnet").setIndicator(getString(R.string.tab_telnet)).setContent(R.id.tab_telnet));
+        this.tabHost.addTab(this.tabHost.newTabSpec("network").setIndicator(getString(R.string.tab_network)).setContent(R.id.tab_network));
+        this.tabHost.addTab(this.tabHost.newTabSpec("history").setIndicator(getString(R.string.tab_history)).setContent(R.id.history_list));
 
         Bundle params = new Bundle();
         params.putString("SCREEN", "Main");
-        h0_2 analyticsLogger = analytics.a;
-        analyticsLogger.f(new o0_2(analyticsLogger, null, "SCREEN_VIEW", params, false));
+        analytics.logEvent("SCREEN_VIEW", params);
 
         RecyclerView recyclerView = findViewById(R.id.history_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
@@ -609,6 +576,7 @@ public class MainActivity extends InjectedActivity {
         this.resultAdapter = mapListAdapter;
         listView.setAdapter(mapListAdapter);
         this.resultList.setOnItemClickListener(new ClipboardItemClickListener(this));
+        loadNetworkInfo();
         this.hostInput = findViewById(R.id.host_input);
         this.startButton = findViewById(R.id.start_button);
         this.pauseButton = findViewById(R.id.pause_button);
@@ -636,14 +604,14 @@ public class MainActivity extends InjectedActivity {
 
         this.resolveHostnameToggle.setOnCheckedChangeListener(new CheckedChangeHandler(this, 1));
         this.hostSpinner = findViewById(R.id.host_spinner);
-        this.hostSpinner.setOnItemSelectedListener(new SelectionListener(1, this));
+        this.hostSpinner.setOnItemSelectedListener(new SelectionListener(this));
         // settingsJson stays empty until loadSettings runs, so this call must come before the
         // reads of packet_size and resolve_hostname below.
         loadSettings();
 
         PingViewModel viewModel = this.pingViewModel;
-        CloseableScope h = Y.h(viewModel);
-        JobLauncher.launch(h, null, new LoadNightModeLambda(viewModel, null), 3);
+        CoroutineScope h = ViewModelKt.getViewModelScope(viewModel);
+        BuildersKt.launch(h, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNightModeLambda(viewModel));
 
         try {
             EditText edittext = this.packetSizeInput;
@@ -730,30 +698,30 @@ public class MainActivity extends InjectedActivity {
             if (!showRatingDialog) {
                 PingViewModel pingViewModel = this.pingViewModel;
                 PingDao pingDao = (PingDao) pingViewModel.database.dao;
-                SqlQuery acquire = SqlQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
                 String[] tables = {"ping_table"};
                 PingQueryCallable callable = new PingQueryCallable(pingDao, acquire, 1);
                 AppDatabase_Impl database = pingDao.database;
-                QueryFlow queryFlow = new QueryFlow(database, tables, callable, null);
-                Y.a(FlowUtils.runOn(new com.bumptech.glide.i_2(queryFlow), pingViewModel.scope)).d(this, new StateObserver(this, 0));
+                Flow queryFlow = CoroutinesRoom.createFlow(database, false, tables, callable);
+                FlowLiveDataConversions.asLiveData(FlowKt.flowOn(queryFlow, pingViewModel.scope)).observe(this, new StateObserver(this, 0));
             }
         } catch (Exception e6) {
             AppConfig.logError("observeLiveData", e6);
         }
 
         try {
-            this.pingViewModel.getCombinedHistory().d(this, new StateObserver(this, 1));
+            this.pingViewModel.getCombinedHistory().observe(this, new StateObserver(this, 1));
         } catch (Exception e7) {
             AppConfig.logError("getAllRecords", e7);
         }
 
-        this.pingViewModel.pings.d(this, new StateObserver(this, 2));
+        this.pingViewModel.pings.observe(this, new StateObserver(this, 2));
 
-        this.pingViewModel.telnets.d(this, new StateObserver(this, 3));
+        this.pingViewModel.telnets.observe(this, new StateObserver(this, 3));
 
-        this.pingViewModel.config.d(this, new StateObserver(this, 4));
+        this.pingViewModel.config.observe(this, new StateObserver(this, 4));
 
-        this.pingViewModel.combined.d(this, new StateObserver(this, 5));
+        this.pingViewModel.combined.observe(this, new StateObserver(this, 5));
     }
 
     @Override
@@ -793,7 +761,7 @@ public class MainActivity extends InjectedActivity {
                 String message = getString(R.string.cmp_settings_message);
                 String positiveButton = getString(R.string.consent_accept);
                 String positiveButton2 = getString(R.string.cancel);
-                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
+                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(), null);
                 return true;
         }
 
@@ -807,14 +775,13 @@ public class MainActivity extends InjectedActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             this.notificationSwitch.setChecked(false);
         }
 
         if (AppConfig.adsEnabled) {
             try {
-                ObjectProvider adRequestBuilder = new ObjectProvider(15);
-                AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
+                AdLoadRequest adRequest = new AdLoadRequest();
                 String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
                 InterstitialAdCallback adLoadCallback = new InterstitialAdCallback(this);
@@ -839,39 +806,18 @@ public class MainActivity extends InjectedActivity {
     public final void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
 
-            boolean isGranted = PermissionUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            boolean isGranted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
 
             if (isGranted) {
                 saveSetting("is_notification_enabled");
-            } else if (RationaleHelper.shouldShowRationale(this)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
                 String message = getString(R.string.permission_rationale_notifications);
                 String positiveText = getString(R.string.OK);
 
                 com.bumptech.glide.g_2.C(this, null, message, positiveText, null, new DialogActionHandler(this, 0), null, new DialogActionHandler(this, 1));
 
             } else {
-                ResultLauncher launcher = this.permissionLauncher;
-                ResultRegistry registry = launcher.registry;
-                HashMap keyToRequestCode = registry.keyToRequestCode;
-                String key = launcher.key;
-                Integer requestCode = (Integer) keyToRequestCode.get(key);
-                PermissionContract contract = launcher.contract;
-                // A null code means the key was never registered, or is no longer registered, with
-                // this registry.
-                if (requestCode == null) {
-                    throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                            + contract
-                            + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().");
-                }
-                // The key is marked as launched before the request is made, and the mark is
-                // removed again if the launch throws, so a failed launch leaves no stale entry.
-                registry.launchedKeys.add(key);
-                try {
-                    registry.onLaunch(requestCode, contract, "android.permission.POST_NOTIFICATIONS");
-                } catch (Exception e) {
-                    registry.launchedKeys.remove(key);
-                    throw e;
-                }
+                this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             }
         } else {
             saveSetting("is_notification_enabled");
@@ -969,8 +915,8 @@ public class MainActivity extends InjectedActivity {
     public final void openFeedback() {
         try {
             PingViewModel pingViewModel2 = this.pingViewModel;
-            CloseableScope h = Y.h(pingViewModel2);
-            JobLauncher.launch(h, pingViewModel2.scope, new SaveTransaction(pingViewModel2, null), 2);
+            CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
+            BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new SaveTransaction(pingViewModel2));
 
             try {
                 Intent intent = new Intent(this, FeedbackActivity.class);
@@ -989,5 +935,5 @@ public class MainActivity extends InjectedActivity {
     public final AtomicBoolean keepSplashOn = new AtomicBoolean(true);
     public SpannableString headerText = new SpannableString("");
     public SpannableString outputText = new SpannableString("");
-    public final HashMap pingCache = new HashMap();
+    public final HashMap pingStats = new HashMap();
 }

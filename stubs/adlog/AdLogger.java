@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (not served here): its warning log.
+package adlog;
+
+import android.util.Log;
+
+public final class AdLogger {
+    public static void warn(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+}
