@@ -56,7 +56,7 @@ public final class PingItemClickListener implements View.OnClickListener {
         PingModel pingModel = null;
         if (historyItem.type == ItemType.Ping) {
             Intent intent = new Intent(mainActivity, PingDetailActivity.class);
-            List<PingModel> list = mainActivity.pingViewModel.pingModels;
+            List<PingModel> list = mainActivity.pingViewModel.pingEntries;
             if (list != null) {
                 Iterator<PingModel> it = list.iterator();
                 // A linear search by id. pingModel stays null if the list is null or nothing
@@ -100,7 +100,7 @@ public final class PingItemClickListener implements View.OnClickListener {
             return;
         }
         TelnetModel telnetModel = null;
-        List<TelnetModel> list2 = mainActivity.pingViewModel.telnetModels;
+        List<TelnetModel> list2 = mainActivity.pingViewModel.telnetEntries;
         if (list2 != null) {
             for (TelnetModel candidate : list2) {
                 if (candidate.id == historyItem.id) {
