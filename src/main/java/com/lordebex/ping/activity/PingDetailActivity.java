@@ -2,7 +2,7 @@ package com.lordebex.ping.activity;
 
 import model.PingModel;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import android.content.Intent;
 import android.net.Uri;
