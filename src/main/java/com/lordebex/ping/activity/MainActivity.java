@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 
 import compat.SelectionListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 

@@ -1,0 +1,100 @@
+package com.lordebex.ping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lordebex.ping.R;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import app.ping.listeners.PingTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import status.PingStatusHolder;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainActivityTest {
+
+    /** Opens the main screen from the launcher intent that the manifest declares. */
+    static MainActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launcher);
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background work goes on. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void startRefusesAnEmptyHostAndABadInterval() {
+        MainActivity activity = open();
+        activity.hostInput.setText("");
+        activity.intervalInput.setText("1000");
+        activity.startButton.performClick();
+        assertEquals("This field cannot be empty.", activity.hostInput.getError().toString());
+        assertFalse(activity.pingRunning);
+
+        activity.hostInput.setText("127.0.0.1");
+        for (String interval : new String[]{"0", "-5", "abc", ""}) {
+            activity.intervalInput.setText(interval);
+            activity.startButton.performClick();
+            assertEquals(activity.getString(R.string.error_invalid_ping_interval), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.pingRunning);
+        }
+    }
+
+    @Test
+    public void roundTripTimesRateIntoColoursAtTheirBoundaries() {
+        assertEquals(R.color.ping_good, PingStatusHolder.fromTime(0).colorRes);
+        assertEquals(R.color.ping_good, PingStatusHolder.fromTime(49.9).colorRes);
+        assertEquals(R.color.ping_fair, PingStatusHolder.fromTime(50).colorRes);
+        assertEquals(R.color.ping_fair, PingStatusHolder.fromTime(149.9).colorRes);
+        assertEquals(R.color.ping_slow, PingStatusHolder.fromTime(150).colorRes);
+        assertEquals(R.color.ping_slow, PingStatusHolder.fromTime(299.9).colorRes);
+        assertEquals(R.color.ping_bad, PingStatusHolder.fromTime(300).colorRes);
+    }
+
+    @Test
+    public void pingTaskParsesTheReplyAndTheSummaryLine() {
+        MainActivity activity = open();
+        activity.hostInput.setText("127.0.0.1");
+        new PingTask(activity).run();
+        HashMap stats = activity.pingStats;
+        // from the reply line "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.048 ms"
+        assertEquals(1f, stats.get("totalCount"));
+        assertEquals(1f, stats.get("successCount"));
+        assertEquals(64f, stats.get("avg_ttl"));
+        assertTrue((Float) stats.get("avg_time") > 0f);
+        // from the summary line "1 packets transmitted, 1 received, 0% packet loss, time 0ms"
+        assertEquals(1f, stats.get("sent_packets"));
+        assertEquals(1f, stats.get("received_packets"));
+        assertEquals(0f, stats.get("lost_packets"));
+        assertTrue(activity.hostLabel.getText().toString().contains("icmp_seq=1 ttl=64 time="));
+    }
+}
