@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog actions. 0: the notification rationale's OK asks for the permission; 1: that dialog
- * cancelled turns the switch off; 2: the consent dialog's accept asks for consent again.
+ * cancelled turns the switch off; 2: the consent dialog's accept resets the
+ * consent given, so that it is asked for again.
  */
 public final class DialogActionHandler implements Function0<Unit> {
     public final MainActivity activity;
@@ -28,7 +29,7 @@ public final class DialogActionHandler implements Function0<Unit> {
                 this.activity.notificationSwitch.setChecked(false);
                 break;
             default:
-                // TODO consent: over di's ConsentManager
+                this.activity.consentHelper.consentInformation.reset();
                 break;
         }
         return Unit.INSTANCE;

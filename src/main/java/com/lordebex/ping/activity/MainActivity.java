@@ -8,7 +8,7 @@ import ping.ui.TelnetListAdapter;
 
 import ads.AdLoadRequest;
 
-import ads.ConsentHelper;
+import A4.ConsentManager;
 
 import callbacks.KeepSplashOnCondition;
 
@@ -69,6 +69,8 @@ import app.ping.listeners.DeferredTaskRunnable;
 import app.ping.listeners.DialogActionHandler;
 
 import app.ping.listeners.InjectedActivity;
+
+import app.di.DependencyBundle;
 
 import app.ping.listeners.InterstitialAdCallback;
 
@@ -161,7 +163,7 @@ public class MainActivity extends InjectedActivity {
     public static final Pattern ipv6CompressedPattern = Pattern.compile("^((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)$");
     public PingViewModel pingViewModel;
     public InterstitialLoader interstitialLoader;
-    public ConsentHelper consentHelper;
+    public ConsentManager consentHelper;
     public PingStatusHolder statusHolder;
     public TabHost tabHost;
     public ScrollView outputScroll;
@@ -540,6 +542,7 @@ public class MainActivity extends InjectedActivity {
         splashScreen.setKeepOnScreenCondition(new KeepSplashOnCondition(atomicBoolean));
 
         super.onCreate(savedInstanceState);
+        this.consentHelper = (ConsentManager) ((DependencyBundle) getComponent()).serviceComponent.consentManager.get();
         this.pingViewModel = new ViewModelProvider(this).get(PingViewModel.class);
         this.activity = this;
         this.pingModel = new PingModel();
@@ -561,7 +564,7 @@ public class MainActivity extends InjectedActivity {
         analytics.logEvent("SCREEN_VIEW", params);
 
         RecyclerView recyclerView = findViewById(R.id.history_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.historyAdapter = new PingListAdapter(Collections.emptyList(), new CheckboxObserver(this));
 
         recyclerView.setLayoutManager(layoutManager);
@@ -673,7 +676,7 @@ public class MainActivity extends InjectedActivity {
         this.pingList = findViewById(R.id.ping_list);
         this.addressAdapter = new TelnetListAdapter();
 
-        this.pingList.setLayoutManager(new LinearLayoutManager(1));
+        this.pingList.setLayoutManager(new LinearLayoutManager(this));
         this.pingList.setAdapter(this.addressAdapter);
 
         this.portInput.addTextChangedListener(new SettingsTextWatcher(this, 1));
