@@ -161,7 +161,7 @@ public final class DispatchTask implements Runnable {
                     // Failures are only logged.
                     pingTask.activity.outputScroll.post(new DeferredTaskRunnable(pingTask.activity, 1));
                 } catch (Exception e) {
-                    AppConfig.logException("fullScroll", e);
+                    AppConfig.logError("fullScroll", e);
                 }
 
                 break;

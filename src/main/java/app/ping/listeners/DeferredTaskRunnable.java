@@ -18,7 +18,7 @@ import app.task.DispatchTask;
 
 /**
  * Kind 0 (on a background thread) reads the connected network's gateway, DNS and interface
- * addresses, adds them to the network list and loads the network page; kind 1 scrolls the
+ * addresses, adds them to the network list and loads the config's IP page; kind 1 scrolls the
  * output to its end.
  */
 public final class DeferredTaskRunnable implements Runnable {
@@ -61,7 +61,10 @@ public final class DeferredTaskRunnable implements Runnable {
             a.resultItems.addAll(rows);
             a.resultAdapter.notifyDataSetChanged();
         });
-        a.runOnUiThread(new DispatchTask(a, 6, AppConfig.networkPageUrl));
+        // The page is the config's IP page, known once a config has been applied.
+        if (AppConfig.ipUrl != null) {
+            a.runOnUiThread(new DispatchTask(a, 6, AppConfig.ipUrl));
+        }
     }
 
     private static HashMap<String, String> row(String title, String value) {

@@ -25,7 +25,7 @@ import app.ping.RefreshLambda;
 import app.ping.SaveInputLambda;
 import app.ping.SaveTransaction;
 import app.ping.UpdateRecordLambda;
-import app.ping.state.ConnectedState;
+import app.session.LoadSuccess;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
@@ -159,7 +159,7 @@ public final class PingClickListener implements View.OnClickListener {
                         catch (IOException ex) {
                             // An IOException is recorded, not shown. file may already be set by
                             // then, and the share step below runs whenever it is.
-                            AppConfig.recordException("createCSVFileException", ex);
+                            AppConfig.logError("createCSVFileException", ex);
                         }
                     }
                     catch (Throwable ex) {
@@ -231,9 +231,9 @@ public final class PingClickListener implements View.OnClickListener {
                 case 10: {
                     final MainActivity mainActivity = this.activity;
                     final Object state = mainActivity.pingViewModel.config.getValue();
-                    // Only a ConnectedState refreshes.
+                    // Only a connected state (LoadSuccess) refreshes.
                     // Anything else goes through validation.
-                    if (state instanceof ConnectedState) {
+                    if (state instanceof LoadSuccess) {
                         final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
                         pingViewModel5.getClass();
                         final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel5);
@@ -280,7 +280,7 @@ public final class PingClickListener implements View.OnClickListener {
                             }
                         }
                         catch (Exception ex) {
-                            AppConfig.recordException("telnetConnectValidation", ex);
+                            AppConfig.logError("telnetConnectValidation", ex);
                             message = mainActivity.getString(R.string.generic_error);
                         }
                         if (message == null) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import app.config.AppConfig;
 import app.errors.SocketClosedException;
 import app.model.ConfigEntry;
 import app.network.model.NetworkConfigResponse;
@@ -71,7 +72,7 @@ public final class StateObserver implements Observer<Object> {
                 return;
             case 3:
                 if (value instanceof LoadSuccess) {
-                    com.bumptech.glide.e_2.l((NetworkConfigResponse) ((LoadSuccess) value).data);
+                    AppConfig.applyConfig((NetworkConfigResponse) ((LoadSuccess) value).data);
                 }
                 if (value instanceof LoadSuccess || value instanceof LoadFailure) {
                     a.keepSplashOn.set(false);

@@ -124,7 +124,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.Switch;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -180,7 +180,7 @@ public class MainActivity extends InjectedActivity {
     public SharedPreferences prefs;
     public EditText hostInput, intervalInput, packetSizeInput, addressInput, logInput, portInput;
     public ToggleButton resolveToggle, resolveHostnameToggle;
-    public SwitchCompat notificationSwitch;
+    public Switch notificationSwitch;
     public ImageView statusIcon;
     public Timer pingTimer;
     public Dialog rateDialog;
@@ -724,7 +724,7 @@ public class MainActivity extends InjectedActivity {
 
         this.pingViewModel.config.observe(this, new StateObserver(this, 4));
 
-        this.pingViewModel.combined.observe(this, new StateObserver(this, 5));
+        this.pingViewModel.combinedHistory.observe(this, new StateObserver(this, 5));
     }
 
     @Override

@@ -16,7 +16,13 @@ import com.lordebex.ping.R;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import app.config.AppConfig;
 import app.ping.listeners.PingTask;
+
+import org.junit.After;
+import org.junit.Before;
+
+import server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,19 @@ import status.PingStatusHolder;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MainActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        this.server = StubServer.start(0);
+        System.setProperty("ping.server", this.server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("ping.server");
+        this.server.stop();
+    }
 
     /** Opens the main screen from the launcher intent that the manifest declares. */
     static MainActivity open() {
@@ -49,6 +68,44 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void opensFromTheLauncherWithTheSavedSettingsAndTheServersConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), 0).edit()
+                .putString("host", "10.0.0.7")
+                .putString("hosts", "10.0.0.7,example.org")
+                .putString("packet_size", "120")
+                .putBoolean("resolve_hostname", false)
+                .putBoolean("is_notification_enabled", false)
+                .commit();
+        AppConfig.feedbackUrl = null;
+        AppConfig.adsEnabled = false;
+
+        MainActivity activity = open();
+
+        // the splash stays until the server's config has been applied
+        waitFor(() -> !activity.keepSplashOn.get());
+        assertEquals(this.server.url() + "feedback", AppConfig.feedbackUrl);
+        assertTrue(AppConfig.adsEnabled);
+
+        assertNotNull(activity.findViewById(R.id.mainToolbar));
+        // the ping, telnet, network and history parts
+        for (int[] tab : new int[][]{{0, R.id.tab_ping}, {1, R.id.tab_telnet}, {2, R.id.tab_network}, {3, R.id.history_list}}) {
+            activity.tabHost.setCurrentTab(tab[0]);
+            assertEquals(tab[1], activity.tabHost.getCurrentView().getId());
+        }
+        assertEquals("10.0.0.7", activity.hostInput.getText().toString());
+        assertEquals(2, activity.hostSpinner.getCount());
+        assertEquals("example.org", activity.hostSpinner.getItemAtPosition(1));
+        assertEquals("1000", activity.intervalInput.getText().toString());
+        assertEquals("120", activity.packetSizeInput.getText().toString());
+        assertFalse(activity.resolveHostnameToggle.isChecked());
+        assertFalse(activity.notificationSwitch.isChecked());
+        assertEquals(View.GONE, activity.extraLayout.getVisibility());
+        // the network part lists the Wi-Fi address
+        assertEquals("Wifi IP", ((java.util.Map) activity.resultItems.get(0)).keySet().iterator().next());
     }
 
     @Test
