@@ -199,7 +199,7 @@ public final class PingClickListener implements View.OnClickListener {
                     mainActivity.rateDialog.dismiss();
                     return;
                 }
-                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open the store listing.
+                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open options.
                 case 4: {
                     this.activity.openFeedback();
                     return;
@@ -221,11 +221,11 @@ public final class PingClickListener implements View.OnClickListener {
                     return;
                 }
                 case 8: {
-                    this.activity.openPlayStoreListing();
+                    this.activity.openOptions();
                     return;
                 }
                 case 9: {
-                    this.activity.openPlayStoreListing();
+                    this.activity.openOptions();
                     return;
                 }
                 case 10: {

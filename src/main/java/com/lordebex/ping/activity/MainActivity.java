@@ -54,6 +54,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.Flow;
 
+import app.di.DependencyBundle;
+
 import status.PingStatusHolder;
 
 import app.ping.listeners.CheckboxObserver;
@@ -69,8 +71,6 @@ import app.ping.listeners.DeferredTaskRunnable;
 import app.ping.listeners.DialogActionHandler;
 
 import app.ping.listeners.InjectedActivity;
-
-import app.di.DependencyBundle;
 
 import app.ping.listeners.InterstitialAdCallback;
 
@@ -206,14 +206,17 @@ public class MainActivity extends InjectedActivity {
      * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
      */
     public MainActivity() {
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CheckboxObserver(this));
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        CheckboxObserver callback = new CheckboxObserver(this);
+        // Result launchers have to be registered before the activity is started
+        this.permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
      * The dialog is dismissed only after startActivity returns. If no activity can open the link,
      * the error is logged and the dialog stays open.
      */
-    public final void openPlayStoreListing() {
+    public final void openOptions() {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
