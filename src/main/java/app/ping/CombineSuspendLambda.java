@@ -27,7 +27,7 @@ import kotlin.Unit;
 /**
  * Merges the ping and telnet lists into one sorted history list.
  */
-public final class CombineSuspendLambda extends SuspendLambda implements Function3 {
+public final class CombineSuspendLambda extends SuspendLambda implements Function3<Object, Object, Continuation, Object> {
 
     public List pingItems;
 
@@ -94,7 +94,8 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
             }
         }
 
-        // Pings are concatenated before telnets, then the whole list is sorted newest first.
+        // Pings are concatenated before telnets, then the whole list is sorted with
+        // the newest first.
         return CollectionsKt.sortedWith(CollectionsKt.plus((Collection) pingHistory, (Iterable) telnetHistory), Comparator.comparingLong((HistoryItem item) -> item.time).reversed());
     }
 }
