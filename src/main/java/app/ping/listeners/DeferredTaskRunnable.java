@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.config.AppConfig;
+import app.network.model.NetworkConfigResponse;
+import app.session.LoadSuccess;
 import app.task.DispatchTask;
 
 /**
@@ -61,9 +63,10 @@ public final class DeferredTaskRunnable implements Runnable {
             a.resultItems.addAll(rows);
             a.resultAdapter.notifyDataSetChanged();
         });
-        // The page is the config's IP page, known once a config has been applied.
-        if (AppConfig.ipUrl != null) {
-            a.runOnUiThread(new DispatchTask(a, 6, AppConfig.ipUrl));
+        // The page is the IP page of the server's config, once that has loaded.
+        Object config = a.pingViewModel.telnets.getValue();
+        if (config instanceof LoadSuccess) {
+            a.runOnUiThread(new DispatchTask(a, 6, ((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl));
         }
     }
 

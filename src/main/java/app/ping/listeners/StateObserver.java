@@ -9,7 +9,7 @@ import app.config.AppConfig;
 import app.errors.SocketClosedException;
 import app.model.ConfigEntry;
 import app.network.model.NetworkConfigResponse;
-import app.session.LoadFailure;
+import app.session.ErrorState;
 import app.session.LoadSuccess;
 
 import com.lordebex.ping.R;
@@ -61,8 +61,8 @@ public final class StateObserver implements Observer<Object> {
                     a.summaryText.setText(entry.ip);
                     a.detailText.setText(entry.country + " " + entry.flag);
                     a.statusIcon.setImageResource(R.drawable.ic_status_ok);
-                } else if (value instanceof LoadFailure) {
-                    a.summaryText.setText(((LoadFailure) value).message);
+                } else if (value instanceof ErrorState) {
+                    a.summaryText.setText(((ErrorState) value).message);
                     a.detailText.setText("");
                     a.statusIcon.setImageResource(R.drawable.ic_status_error);
                 } else {
@@ -74,7 +74,7 @@ public final class StateObserver implements Observer<Object> {
                 if (value instanceof LoadSuccess) {
                     AppConfig.applyConfig((NetworkConfigResponse) ((LoadSuccess) value).data);
                 }
-                if (value instanceof LoadSuccess || value instanceof LoadFailure) {
+                if (value instanceof LoadSuccess || value instanceof ErrorState) {
                     a.keepSplashOn.set(false);
                 }
                 return;
@@ -84,8 +84,8 @@ public final class StateObserver implements Observer<Object> {
                     a.addressInput.setEnabled(false);
                     a.portInput.setEnabled(false);
                     a.actionButton.setText(R.string.disconnect);
-                } else if (value instanceof LoadFailure) {
-                    LoadFailure failure = (LoadFailure) value;
+                } else if (value instanceof ErrorState) {
+                    ErrorState failure = (ErrorState) value;
                     Toast.makeText(a, failure.message, Toast.LENGTH_LONG).show();
                     a.finishPing(failure.error instanceof SocketClosedException && ((SocketClosedException) failure.error).outputOpen);
                 } else {
