@@ -14,11 +14,13 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.config.AppConfig;
+import app.network.model.NetworkConfigResponse;
+import app.session.LoadSuccess;
 import app.task.DispatchTask;
 
 /**
  * Kind 0 (on a background thread) reads the connected network's gateway, DNS and interface
- * addresses, adds them to the network list and loads the network page; kind 1 scrolls the
+ * addresses, adds them to the network list and loads the config's IP page; kind 1 scrolls the
  * output to its end.
  */
 public final class DeferredTaskRunnable implements Runnable {
@@ -61,7 +63,11 @@ public final class DeferredTaskRunnable implements Runnable {
             a.resultItems.addAll(rows);
             a.resultAdapter.notifyDataSetChanged();
         });
-        a.runOnUiThread(new DispatchTask(a, 6, AppConfig.networkPageUrl));
+        // The page is the IP page of the server's config, once that has loaded.
+        Object config = a.pingViewModel.telnets.getValue();
+        if (config instanceof LoadSuccess) {
+            a.runOnUiThread(new DispatchTask(a, 6, ((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl));
+        }
     }
 
     private static HashMap<String, String> row(String title, String value) {

@@ -8,7 +8,7 @@ import ping.ui.TelnetListAdapter;
 
 import ads.AdLoadRequest;
 
-import ads.ConsentHelper;
+import A4.ConsentManager;
 
 import callbacks.KeepSplashOnCondition;
 
@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 
 import compat.SelectionListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -53,6 +53,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.Flow;
+
+import app.di.DependencyBundle;
 
 import status.PingStatusHolder;
 
@@ -122,7 +124,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.Switch;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -161,7 +163,7 @@ public class MainActivity extends InjectedActivity {
     public static final Pattern ipv6CompressedPattern = Pattern.compile("^((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)$");
     public PingViewModel pingViewModel;
     public InterstitialLoader interstitialLoader;
-    public ConsentHelper consentHelper;
+    public ConsentManager consentHelper;
     public PingStatusHolder statusHolder;
     public TabHost tabHost;
     public ScrollView outputScroll;
@@ -178,7 +180,7 @@ public class MainActivity extends InjectedActivity {
     public SharedPreferences prefs;
     public EditText hostInput, intervalInput, packetSizeInput, addressInput, logInput, portInput;
     public ToggleButton resolveToggle, resolveHostnameToggle;
-    public SwitchCompat notificationSwitch;
+    public Switch notificationSwitch;
     public ImageView statusIcon;
     public Timer pingTimer;
     public Dialog rateDialog;
@@ -204,14 +206,17 @@ public class MainActivity extends InjectedActivity {
      * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
      */
     public MainActivity() {
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CheckboxObserver(this));
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        CheckboxObserver callback = new CheckboxObserver(this);
+        // Result launchers have to be registered before the activity is started
+        this.permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
      * The dialog is dismissed only after startActivity returns. If no activity can open the link,
      * the error is logged and the dialog stays open.
      */
-    public final void openPlayStoreListing() {
+    public final void openOptions() {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -540,6 +545,7 @@ public class MainActivity extends InjectedActivity {
         splashScreen.setKeepOnScreenCondition(new KeepSplashOnCondition(atomicBoolean));
 
         super.onCreate(savedInstanceState);
+        this.consentHelper = (ConsentManager) ((DependencyBundle) getComponent()).serviceComponent.consentManager.get();
         this.pingViewModel = new ViewModelProvider(this).get(PingViewModel.class);
         this.activity = this;
         this.pingModel = new PingModel();
@@ -561,7 +567,7 @@ public class MainActivity extends InjectedActivity {
         analytics.logEvent("SCREEN_VIEW", params);
 
         RecyclerView recyclerView = findViewById(R.id.history_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.historyAdapter = new PingListAdapter(Collections.emptyList(), new CheckboxObserver(this));
 
         recyclerView.setLayoutManager(layoutManager);
@@ -673,7 +679,7 @@ public class MainActivity extends InjectedActivity {
         this.pingList = findViewById(R.id.ping_list);
         this.addressAdapter = new TelnetListAdapter();
 
-        this.pingList.setLayoutManager(new LinearLayoutManager(1));
+        this.pingList.setLayoutManager(new LinearLayoutManager(this));
         this.pingList.setAdapter(this.addressAdapter);
 
         this.portInput.addTextChangedListener(new SettingsTextWatcher(this, 1));
@@ -721,7 +727,7 @@ public class MainActivity extends InjectedActivity {
 
         this.pingViewModel.config.observe(this, new StateObserver(this, 4));
 
-        this.pingViewModel.combined.observe(this, new StateObserver(this, 5));
+        this.pingViewModel.combinedHistory.observe(this, new StateObserver(this, 5));
     }
 
     @Override
