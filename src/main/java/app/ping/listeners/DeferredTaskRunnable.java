@@ -9,6 +9,7 @@ import com.lordebex.ping.activity.MainActivity;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,7 +40,7 @@ public final class DeferredTaskRunnable implements Runnable {
             return;
         }
         MainActivity a = this.activity;
-        java.util.ArrayList rows = new java.util.ArrayList();
+        ArrayList rows = new ArrayList();
         try {
             DhcpInfo dhcp = ((WifiManager) a.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
             if (dhcp != null) {
@@ -62,12 +63,13 @@ public final class DeferredTaskRunnable implements Runnable {
         a.runOnUiThread(() -> {
             a.resultItems.addAll(rows);
             a.resultAdapter.notifyDataSetChanged();
+            // The page is the IP page of the server's config, loaded once the config has loaded.
+            a.pingViewModel.telnets.observe(a, config -> {
+                if (config instanceof LoadSuccess) {
+                    new DispatchTask(a, 6, ((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl).run();
+                }
+            });
         });
-        // The page is the IP page of the server's config, once that has loaded.
-        Object config = a.pingViewModel.telnets.getValue();
-        if (config instanceof LoadSuccess) {
-            a.runOnUiThread(new DispatchTask(a, 6, ((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl));
-        }
     }
 
     private static HashMap<String, String> row(String title, String value) {

@@ -93,6 +93,11 @@ public final class StateObserver implements Observer<Object> {
                 }
                 return;
             default:
+                // SocketWriter posts null when a line was sent without a connection.
+                if (value == null) {
+                    Toast.makeText(a, R.string.not_connected, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 a.addressAdapter.addItem(new MessageSerializers((String) value, null));
                 a.pingList.scrollToPosition(a.addressAdapter.getItemCount() - 1);
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.View;
 import com.lordebex.ping.R;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
@@ -104,8 +107,19 @@ public class MainActivityTest {
         assertFalse(activity.resolveHostnameToggle.isChecked());
         assertFalse(activity.notificationSwitch.isChecked());
         assertEquals(View.GONE, activity.extraLayout.getVisibility());
-        // the network part lists the Wi-Fi address
-        assertEquals("Wifi IP", ((java.util.Map) activity.resultItems.get(0)).keySet().iterator().next());
+    }
+
+    @Test
+    public void networkPartShowsTheConnectedNetworkAndCopiesARowOnTap() throws Exception {
+        MainActivity activity = open();
+        // the background part runs for the connected network and loads the config's IP page
+        waitFor(() -> activity.webView != null);
+        assertEquals(this.server.url() + "ip", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("Wifi IP", ((Map) activity.resultItems.get(0)).keySet().iterator().next());
+
+        activity.resultList.performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((Map) activity.resultItems.get(0)).get("Wifi IP"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
