@@ -59,7 +59,7 @@ public final class StateObserver implements Observer<Object> {
                 if (value instanceof LoadSuccess) {
                     ConfigEntry entry = (ConfigEntry) ((LoadSuccess) value).data;
                     a.summaryText.setText(entry.ip);
-                    a.detailText.setText(entry.country + " " + entry.flag);
+                    a.detailText.setText(entry.flag == null ? entry.country : entry.country + " " + entry.flag);
                     a.statusIcon.setImageResource(R.drawable.ic_status_ok);
                 } else if (value instanceof ErrorState) {
                     a.summaryText.setText(((ErrorState) value).message);
@@ -86,8 +86,13 @@ public final class StateObserver implements Observer<Object> {
                     a.actionButton.setText(R.string.disconnect);
                 } else if (value instanceof ErrorState) {
                     ErrorState failure = (ErrorState) value;
-                    Toast.makeText(a, failure.message, Toast.LENGTH_LONG).show();
-                    a.finishPing(failure.error instanceof SocketClosedException && ((SocketClosedException) failure.error).outputOpen);
+                    // The stream's end closes the session; any other failure is told first.
+                    if (failure.error instanceof SocketClosedException) {
+                        a.finishPing(((SocketClosedException) failure.error).outputOpen);
+                    } else {
+                        Toast.makeText(a, failure.message, Toast.LENGTH_LONG).show();
+                        a.finishPing(false);
+                    }
                 } else {
                     a.progressLayout.setVisibility(View.VISIBLE);
                 }
