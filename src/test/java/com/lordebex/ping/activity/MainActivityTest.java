@@ -11,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.lordebex.ping.R;
@@ -34,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import kind.ItemType;
+
+import model.HistoryItem;
 
 import status.PingStatusHolder;
 
@@ -120,6 +126,34 @@ public class MainActivityTest {
         activity.resultList.performItemClick(null, 0, 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((Map) activity.resultItems.get(0)).get("Wifi IP"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void startPingsTheHostAndStopStoresTheRun() throws Exception {
+        MainActivity activity = open();
+        activity.hostInput.setText("127.0.0.1");
+        activity.intervalInput.setText("5000");
+        activity.startButton.performClick();
+        assertEquals(activity.getString(R.string.stop), activity.startButton.getText().toString());
+        waitFor(() -> activity.hostLabel.getText().toString().contains("Avg time"));
+
+        // the reply's time coloured by its rating, then the averages and the packet counts
+        String label = activity.hostLabel.getText().toString();
+        assertTrue(label.contains("icmp_seq=1 ttl=64 time="));
+        assertTrue(label.contains("Avg ttl = 64"));
+        assertTrue(label.contains("Packets: Sent = 1, Received = 1 (100 % success), Lost = 0 (0 % loss)"));
+        Spanned shown = (Spanned) activity.hostLabel.getText();
+        ForegroundColorSpan replyColour = shown.getSpans(label.indexOf("time=") + 5, label.indexOf("time=") + 6, ForegroundColorSpan.class)[0];
+        assertEquals(activity.getColor(R.color.ping_good), replyColour.getForegroundColor());
+
+        activity.startButton.performClick();
+        assertFalse(activity.pingRunning);
+        assertEquals(activity.getString(R.string.start), activity.startButton.getText().toString());
+        waitFor(() -> activity.historyAdapter.getItemCount() == 1);
+        HistoryItem stored = (HistoryItem) activity.historyAdapter.items.get(0);
+        assertEquals("127.0.0.1", stored.name);
+        assertEquals(ItemType.Ping, stored.type);
+        assertEquals("127.0.0.1", activity.hostSpinner.getItemAtPosition(0));
     }
 
     @Test
