@@ -146,10 +146,13 @@ public class MainActivityTest {
         ForegroundColorSpan replyColour = shown.getSpans(label.indexOf("time=") + 5, label.indexOf("time=") + 6, ForegroundColorSpan.class)[0];
         assertEquals(activity.getColor(R.color.ping_good), replyColour.getForegroundColor());
 
+        long stoppedAt = System.currentTimeMillis();
         activity.startButton.performClick();
         assertFalse(activity.pingRunning);
         assertEquals(activity.getString(R.string.start), activity.startButton.getText().toString());
-        waitFor(() -> activity.historyAdapter.getItemCount() == 1);
+        // the database outlives a test, so the run is found by its time in the history, newest first
+        waitFor(() -> activity.historyAdapter.getItemCount() > 0
+                && ((HistoryItem) activity.historyAdapter.items.get(0)).time >= stoppedAt);
         HistoryItem stored = (HistoryItem) activity.historyAdapter.items.get(0);
         assertEquals("127.0.0.1", stored.name);
         assertEquals(ItemType.Ping, stored.type);
