@@ -610,7 +610,7 @@ public class MainActivity extends InjectedActivity {
 
         this.resolveHostnameToggle.setOnCheckedChangeListener(new CheckedChangeHandler(this, 1));
         this.hostSpinner = findViewById(R.id.host_spinner);
-        this.hostSpinner.setOnItemSelectedListener(new SelectionListener(this));
+        this.hostSpinner.setOnItemSelectedListener(new SelectionListener(1, this));
         // settingsJson stays empty until loadSettings runs, so this call must come before the
         // reads of packet_size and resolve_hostname below.
         loadSettings();
@@ -767,7 +767,7 @@ public class MainActivity extends InjectedActivity {
                 String message = getString(R.string.cmp_settings_message);
                 String positiveButton = getString(R.string.consent_accept);
                 String positiveButton2 = getString(R.string.cancel);
-                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(), null);
+                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
                 return true;
         }
 
