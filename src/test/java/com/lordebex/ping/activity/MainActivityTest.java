@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.lordebex.ping.R;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
@@ -31,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import kind.ItemType;
+
+import model.HistoryItem;
 
 import status.PingStatusHolder;
 
@@ -104,8 +113,50 @@ public class MainActivityTest {
         assertFalse(activity.resolveHostnameToggle.isChecked());
         assertFalse(activity.notificationSwitch.isChecked());
         assertEquals(View.GONE, activity.extraLayout.getVisibility());
-        // the network part lists the Wi-Fi address
-        assertEquals("Wifi IP", ((java.util.Map) activity.resultItems.get(0)).keySet().iterator().next());
+    }
+
+    @Test
+    public void networkPartShowsTheConnectedNetworkAndCopiesARowOnTap() throws Exception {
+        MainActivity activity = open();
+        // the background part runs for the connected network and loads the config's IP page
+        waitFor(() -> activity.webView != null);
+        assertEquals(this.server.url() + "ip", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("Wifi IP", ((Map) activity.resultItems.get(0)).keySet().iterator().next());
+
+        activity.resultList.performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((Map) activity.resultItems.get(0)).get("Wifi IP"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void startPingsTheHostAndStopStoresTheRun() throws Exception {
+        MainActivity activity = open();
+        activity.hostInput.setText("127.0.0.1");
+        activity.intervalInput.setText("5000");
+        activity.startButton.performClick();
+        assertEquals(activity.getString(R.string.stop), activity.startButton.getText().toString());
+        waitFor(() -> activity.hostLabel.getText().toString().contains("Avg time"));
+
+        // the reply's time coloured by its rating, then the averages and the packet counts
+        String label = activity.hostLabel.getText().toString();
+        assertTrue(label.contains("icmp_seq=1 ttl=64 time="));
+        assertTrue(label.contains("Avg ttl = 64"));
+        assertTrue(label.contains("Packets: Sent = 1, Received = 1 (100 % success), Lost = 0 (0 % loss)"));
+        Spanned shown = (Spanned) activity.hostLabel.getText();
+        ForegroundColorSpan replyColour = shown.getSpans(label.indexOf("time=") + 5, label.indexOf("time=") + 6, ForegroundColorSpan.class)[0];
+        assertEquals(activity.getColor(R.color.ping_good), replyColour.getForegroundColor());
+
+        long stoppedAt = System.currentTimeMillis();
+        activity.startButton.performClick();
+        assertFalse(activity.pingRunning);
+        assertEquals(activity.getString(R.string.start), activity.startButton.getText().toString());
+        // the database outlives a test, so the run is found by its time in the history, newest first
+        waitFor(() -> activity.historyAdapter.getItemCount() > 0
+                && ((HistoryItem) activity.historyAdapter.items.get(0)).time >= stoppedAt);
+        HistoryItem stored = (HistoryItem) activity.historyAdapter.items.get(0);
+        assertEquals("127.0.0.1", stored.name);
+        assertEquals(ItemType.Ping, stored.type);
+        assertEquals("127.0.0.1", activity.hostSpinner.getItemAtPosition(0));
     }
 
     @Test
