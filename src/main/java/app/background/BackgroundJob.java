@@ -2,7 +2,7 @@ package app.background;
 
 import android.view.View;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.lordebex.ping.activity.MainActivity;
 

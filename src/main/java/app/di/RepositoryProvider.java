@@ -52,7 +52,7 @@ public final class RepositoryProvider
     socketHolder.dao = instance;
     socketHolder.dispatcher = ioDispatcher;
     socketHolder.stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-    Context application = this.component.context;
+    Context application = this.component.module.y;
     return new PingViewModel(
         configContext,
         socketHolder,

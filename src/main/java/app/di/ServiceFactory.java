@@ -60,7 +60,7 @@ public final class ServiceFactory
             (ConsentInformation) this.component.consentInformation.get();
         return new A4.ConsentManager(consentInformation);
       case 1:
-        Context t = this.component.context;
+        Context t = this.component.module.y;
         ConsentInformation consentManager =
                 UserMessagingPlatform.getConsentInformation(t);
         return consentManager;
@@ -69,7 +69,7 @@ public final class ServiceFactory
         PingDao pingDao = appDatabase.pingDao();
         return pingDao;
       case 3:
-        Context context = this.component.context;
+        Context context = this.component.module.y;
         AppDatabase appDatabase2;
         Class clazz = AppDatabase.class;
         // Locking on the class object makes the null check and the build one step, so concurrent
@@ -135,7 +135,7 @@ public final class ServiceFactory
         return builder1.build();
       case 7:
         Context ctx =
-            this.component.context;
+            this.component.module.y;
 
         // getString returns null when the setting is absent, and no fallback is applied here.
         String androidId =
@@ -152,7 +152,7 @@ public final class ServiceFactory
         });
       case 9:
         Context appContext =
-            this.component.context;
+            this.component.module.y;
 
         FirebaseAnalytics firebaseInstance =
                 FirebaseAnalytics.getInstance(appContext);
@@ -166,7 +166,7 @@ public final class ServiceFactory
         return dao;
       case 11:
         Context appContext2 =
-            this.component.context;
+            this.component.module.y;
 
         // Mode 0 is Context.MODE_PRIVATE, and the preferences file is named after the package.
         SharedPreferences preferences =

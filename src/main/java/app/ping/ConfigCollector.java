@@ -9,7 +9,7 @@ import app.session.LoadSuccess;
 
 import kotlin.coroutines.Continuation;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -66,7 +66,7 @@ public final class ConfigCollector implements FlowCollector {
                             }
                         }
                     } catch (final Exception ex) {
-                        AppConfig.logError("fallbackConfigLoading", ex);
+                        AppConfig.logException("fallbackConfigLoading", ex);
                     }
                 }
                 // Posted for every result, success, failure or other, after any caching has been

@@ -3,7 +3,7 @@ package app.ping;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -27,11 +27,11 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
         // Only 0 is matched; every other value, including negatives, logs as telnetDisconnect.
         switch (handlerType) {
             case 0:
-                AppConfig.logError("coroutineException", throwable);
+                AppConfig.logException("coroutineException", throwable);
                 return;
 
             default:
-                AppConfig.logError("telnetDisconnect", throwable);
+                AppConfig.logException("telnetDisconnect", throwable);
                 return;
         }
     }

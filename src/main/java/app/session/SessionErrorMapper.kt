@@ -7,7 +7,7 @@ import java.io.EOFException
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
-import app.config.AppConfig
+import config.AppConfig
 
 internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollector<Any?>, Throwable?) -> Unit {
 

@@ -1,11 +1,18 @@
 package app.task;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
+import android.app.Notification;
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.StrictMode;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,23 +20,56 @@ import android.webkit.WebViewClient;
 import app.ping.listeners.DeferredTaskRunnable;
 import app.ping.listeners.PingTask;
 
-import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
+import classify.PingClassifier;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.hr;
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
-import status.PingStatusHolder;
+import compat.ContextHelper;
+
+import components.DeferredProvider;
+import components.LazyValueSet;
+
+import concurrent.PriorityThreadFactory;
+import concurrent.ResultFuture;
+
+import delivery.DeliveryContext;
+import delivery.DeliveryRuntime;
+import delivery.EventTransport;
+
+import deliveryapi.DeliveryPriority;
+
+import executor.SequentialExecutor;
+
+import font.TypefaceCallback;
+
+import inject.Provider;
+import inject.ProviderHandler;
+
+import notification.NotificationBuilder;
+import notification.NotificationManagerWrapper;
+import notification.SideChannelManager;
+import notification.SideChannelNotifyTask;
+
+import rating.PingClassification;
+
+import reporting.SessionReportCoordinator;
+
+import sending.CrashReportQueue;
 
 import web.PageClient;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
 
 /**
  * Runs one of several actions chosen by kind. target and arg are cast to the types that kind
- * expects, so a mismatched pair throws ClassCastException only when run. Kind 6 loads a page into
- * the network part's web view, kind 7 shows a ping reply and the statistics.
+ * expects, so a mismatched pair throws ClassCastException only when run. Any kind above 11 runs
+ * target as a Runnable on the SequentialExecutor in arg.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -42,16 +82,141 @@ public final class DispatchTask implements Runnable {
         this.arg = arg;
     }
 
+    /**
+     * Hands the real provider over exactly once. A second call throws, because delegate is no
+     * longer EMPTY_PROVIDER. The handler and delegate are swapped under the lock, but the old
+     * handler is called after the lock is released.
+     */
+    private final void deliver() {
+        DeferredProvider self = (DeferredProvider) target;
+        Provider provider = (Provider) arg;
+        if (self.delegate != DeferredProvider.EMPTY_PROVIDER) {
+            throw new IllegalStateException("provide() can be called only once.");
+        } else {
+            ProviderHandler oldLazy;
+            synchronized (self) {
+                oldLazy = self.handler;
+                self.handler = null;
+                self.delegate = provider;
+            }
+            oldLazy.handle(provider);
+        }
+    }
+
+    /**
+     * While values is null, the provider is queued in pendingProviders and its get() is not called
+     * yet. Otherwise its value is added at once. Either way this happens while holding the set's
+     * lock.
+     */
+    private final void enqueue() {
+        LazyValueSet self = (LazyValueSet) target;
+        Provider emitter = (Provider) arg;
+        synchronized (self) {
+            if (self.values == null) {
+                self.pendingProviders.add(emitter);
+            } else {
+                self.values.add(emitter.get());
+            }
+        }
+    }
+
+
     @Override
     public final void run() {
         switch (kind) {
+            case 0:
+                CrashReportController r = (CrashReportController) target;
+                String sessionId = (String) arg;
+                r.handleSession(sessionId, Boolean.FALSE);
+                break;
+            case 1:
+                CrashReportCore p = (CrashReportCore) target;
+                Throwable ex = (Throwable) arg;
+                // The thread recorded with the event is the one running this task.
+                Thread thread = Thread.currentThread();
+                CrashReportController reporter = p.controller;
+
+                long now = System.currentTimeMillis();
+                CrashExceptionHandler session = reporter.exceptionHandler;
+                // While the exception handler is handling an exception, this non-fatal event is
+                // dropped and nothing is written.
+                boolean isOpen = session != null && session.handlingException.get();
+
+                if (isOpen) {
+                    break;
+                }
+                // The event time is in whole seconds, for example 12345 ms becomes 12.
+                long c = now / 1000L;
+
+                String sid = reporter.currentSessionId();
+                if (sid == null) {
+                    Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null);
+                    break;
+                }
+                SessionReportCoordinator sessionWriter = reporter.reportCoordinator;
+                String logMsg = "Persisting non-fatal event for session ".concat(sid);
+
+                // Level 2 is Log.VERBOSE, so this line appears only when verbose logging is
+                // enabled for the tag.
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    Log.v("FirebaseCrashlytics", logMsg, null);
+                }
+
+                sessionWriter.persistEvent(ex, thread, sid, "error", c, false);
+
+                break;
+            case 2:
+                TypefaceCallback callback = (TypefaceCallback) target;
+                Typeface typeface = (Typeface) arg;
+                callback.onTypefaceReady(typeface);
+                break;
+
+            case 3:
+                int i = JobInfoSchedulerService.y;
+                JobInfoSchedulerService job = (JobInfoSchedulerService) target;
+                JobParameters jobParams = (JobParameters) arg;
+                // Passing false tells the scheduler the job does not need rescheduling.
+                job.jobFinished(jobParams, false);
+                break;
+
+            case 4:
+                CrashReportQueue queue = (CrashReportQueue) target;
+                CountDownLatch latch = (CountDownLatch) arg;
+                try {
+                    EventTransport transport = queue.transport;
+                    DeliveryContext prioritized;
+                    prioritized = ((DeliveryContext) transport.context).withPriority(DeliveryPriority.HIGHEST);
+
+                    DeliveryRuntime runtime = DeliveryRuntime.getInstance();
+                    runtime.uploader.upload(prioritized, 1);
+                } catch (Exception e) {
+                }
+
+                // The latch is counted down whether or not the upload threw, so a thread waiting
+                // on it is always released.
+                latch.countDown();
+                break;
+
+            case 5:
+                Runnable command = (Runnable) arg;
+                SequentialExecutor guard = (SequentialExecutor) target;
+                // The finally block schedules the next queued command even if this one throws, so
+                // later commands still run.
+                try {
+                    command.run();
+                } finally {
+                    guard.scheduleNext();
+                }
+                break;
+
             case 6:
+                Pattern pattern = MainActivity.INPUT_PATTERN;
                 MainActivity self = (MainActivity) target;
                 String des = (String) arg;
                 self.webView = (WebView) self.findViewById(R.id.web_view);
                 // A colour of 0 is fully transparent.
                 self.webView.setBackgroundColor(0);
-                WebViewClient webViewClient = new PageClient(self);
+                WebViewClient webViewClient = new PageClient(3, self);
                 self.webView.setWebViewClient(webViewClient);
                 WebSettings webSettings = self.webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
@@ -114,10 +279,10 @@ public final class DispatchTask implements Runnable {
                 // Both averages are required. Without them the label shows only the header.
                 if (avgTimeF != null && (avgTtlF != null)) {
                     // Colour the average time by its rating
-                    PingStatusHolder classification = PingStatusHolder.fromTime(avgTimeF);
+                    PingClassification classification = PingClassifier.classify(avgTimeF);
                     SpannableStringBuilder avgTimeSSB = new SpannableStringBuilder(df.format(avgTimeF) + " ms");
                     // The colour span covers the whole text, for example "23.4 ms".
-                    avgTimeSSB.setSpan(new ForegroundColorSpan(ContextCompat.getColor(pingTask.activity, classification.colorRes)), 0, avgTimeSSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    avgTimeSSB.setSpan(new ForegroundColorSpan(ContextHelper.getColor(pingTask.activity, classification.colorRes)), 0, avgTimeSSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     SpannableStringBuilder outputBuilder = SpannableStringBuilder.valueOf(SpannableString.valueOf("\nAvg ttl = " + df.format(avgTtlF) + "\nAvg time = "));
                     outputBuilder.append(avgTimeSSB).append("\n" + pingStatistics).append(propertyNotificationPackets);
@@ -127,7 +292,7 @@ public final class DispatchTask implements Runnable {
                     pingTask.activity.hostLabel.setText(SpannableStringBuilder.valueOf(pingTask.activity.headerText).append(propertyOutput));
 
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(pingTask.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (ContextHelper.checkPermission(pingTask.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                         if (pingTask.activity.prefs.getBoolean("is_notification_enabled", false)) {
                             String text = pingTask.activity.hostLabel.getText().toString();
 
@@ -139,9 +304,32 @@ public final class DispatchTask implements Runnable {
                                 String desiredText = pingTask.activity.hostLabel.getText().toString().substring(startIndex + 5, startIndex + 12);
                                 // Show the latest ping time in the notification
                                 hr helper = pingTask.activity.notificationHelper;
-                                helper.builder.setContentText("Latest Ping: ".concat(desiredText));
-                                if (ContextCompat.checkSelfPermission(helper.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
-                                    NotificationManagerCompat.from(helper.activity).notify(1, helper.builder.build());
+                                NotificationBuilder notificationBuilder = (NotificationBuilder) helper.A;
+                                notificationBuilder.contentText = NotificationBuilder.limitLength("Latest Ping: ".concat(desiredText));
+                                ((NotificationBuilder) helper.A).build();
+                                if (ContextHelper.checkPermission((MainActivity) helper.z, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                    Context context = (MainActivity) helper.z;
+                                    NotificationManagerWrapper manager = new NotificationManagerWrapper(context);
+                                    Notification notification = ((NotificationBuilder) helper.A).build();
+                                    Bundle extras = notification.extras;
+                                    // A side-channel notification is queued to SideChannelManager,
+                                    // and id 1 is cancelled on the regular manager instead of
+                                    // being posted.
+                                    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                                        SideChannelNotifyTask notifyTask = new SideChannelNotifyTask(context.getPackageName(), notification);
+                                        synchronized (NotificationManagerWrapper.SIDE_CHANNEL_LOCK) {
+                                            if (NotificationManagerWrapper.sideChannelManager == null) {
+                                                // The manager is created lazily and only once under
+                                                // SIDE_CHANNEL_LOCK. It is given the application
+                                                // context rather than the activity.
+                                                NotificationManagerWrapper.sideChannelManager = new SideChannelManager(context.getApplicationContext());
+                                            }
+                                            NotificationManagerWrapper.sideChannelManager.handler.obtainMessage(0, notifyTask).sendToTarget();
+                                        }
+                                        manager.notificationManager.cancel(null, 1);
+                                    } else {
+                                        manager.notificationManager.notify(null, 1, notification);
+                                    }
                                 }
                             }
                         }
@@ -161,10 +349,50 @@ public final class DispatchTask implements Runnable {
                     // Failures are only logged.
                     pingTask.activity.outputScroll.post(new DeferredTaskRunnable(pingTask.activity, 1));
                 } catch (Exception e) {
-                    AppConfig.logError("fullScroll", e);
+                    AppConfig.logException("fullScroll", e);
                 }
 
                 break;
+            case 8:
+                deliver();
+                break;
+            case 9:
+                enqueue();
+                break;
+            case 10:
+                PriorityThreadFactory config = (PriorityThreadFactory) target;
+                Runnable runnable = (Runnable) arg;
+                // The priority and StrictMode policy are set on the running thread before the
+                // runnable starts. They remain in effect on that thread afterwards.
+                android.os.Process.setThreadPriority(config.priority);
+                if (config.threadPolicy != null) {
+                    StrictMode.setThreadPolicy(config.threadPolicy);
+                }
+                runnable.run();
+                break;
+
+            case 11:
+                ResultFuture result = (ResultFuture) ((com.bumptech.glide.i_2) arg).z;
+                Callable callable = (Callable) target;
+                // Any Exception from the callable completes the result exceptionally. Errors are
+                // not caught and propagate.
+                try {
+                    Object z = callable.call();
+                    result.set(z);
+                } catch (Exception e) {
+                    result.setException(e);
+                }
+                break;
+            default: // SerializingExecutor
+                Runnable task = (Runnable) target;
+                SequentialExecutor executor = (SequentialExecutor) arg;
+                // This matches kind 5 except that target and arg are swapped. The finally block
+                // keeps the executor moving even if the task throws.
+                try {
+                    task.run();
+                } finally {
+                    executor.scheduleNext();
+                }
         }
     }
 

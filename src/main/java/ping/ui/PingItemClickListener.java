@@ -19,7 +19,7 @@ import com.lordebex.ping.activity.MainActivity;
 import com.lordebex.ping.activity.PingDetailActivity;
 import com.lordebex.ping.activity.TelnetDetailsActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import java.util.Iterator;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.di.RepositoryProvider;
 import app.di.ServiceComponent;
 import app.errors.SocketClosedException;

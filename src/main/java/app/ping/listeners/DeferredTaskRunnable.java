@@ -3,8 +3,10 @@ package app.ping.listeners;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.webkit.WebView;
 import android.widget.ScrollView;
 
+import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
 import java.net.InetAddress;
@@ -14,10 +16,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.network.model.NetworkConfigResponse;
 import app.session.LoadSuccess;
-import app.task.DispatchTask;
+
+import web.PageClient;
 
 /**
  * Kind 0 (on a background thread) reads the connected network's gateway, DNS and interface
@@ -66,7 +69,12 @@ public final class DeferredTaskRunnable implements Runnable {
             // The page is the IP page of the server's config, loaded once the config has loaded.
             a.pingViewModel.telnets.observe(a, config -> {
                 if (config instanceof LoadSuccess) {
-                    new DispatchTask(a, 6, ((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl).run();
+                    a.webView = (WebView) a.findViewById(R.id.web_view);
+                    // A colour of 0 is fully transparent.
+                    a.webView.setBackgroundColor(0);
+                    a.webView.setWebViewClient(new PageClient(a));
+                    a.webView.getSettings().setJavaScriptEnabled(true);
+                    a.webView.loadUrl(((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl);
                 }
             });
         });

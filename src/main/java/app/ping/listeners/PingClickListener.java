@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelKt;
 
 import app.background.BackgroundJob;
-import app.config.AppConfig;
+import config.AppConfig;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import model.MessageSerializers;
@@ -75,7 +75,7 @@ public final class PingClickListener implements View.OnClickListener {
                         bundle.putString("ACTION", "Ping");
                         bundle.putString("ADDRESS", mainActivity.hostInput.getText().toString());
                         mainActivity.analytics.logEvent("PING", bundle);
-                        mainActivity.pingStats.clear();
+                        mainActivity.pingCache.clear();
                         mainActivity.hostLabel.setText("");
                         mainActivity.headerText = new SpannableString("");
                         // A fresh Timer is made for each run, because a java.util.Timer accepts no
@@ -159,7 +159,7 @@ public final class PingClickListener implements View.OnClickListener {
                         catch (IOException ex) {
                             // An IOException is recorded, not shown. file may already be set by
                             // then, and the share step below runs whenever it is.
-                            AppConfig.logError("createCSVFileException", ex);
+                            AppConfig.recordException("createCSVFileException", ex);
                         }
                     }
                     catch (Throwable ex) {
@@ -280,7 +280,7 @@ public final class PingClickListener implements View.OnClickListener {
                             }
                         }
                         catch (Exception ex) {
-                            AppConfig.logError("telnetConnectValidation", ex);
+                            AppConfig.recordException("telnetConnectValidation", ex);
                             message = mainActivity.getString(R.string.generic_error);
                         }
                         if (message == null) {

@@ -1,18 +1,22 @@
 package app.ping.listeners;
 
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import app.task.DispatchTask;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.internal.ads.hr;
 
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
+import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.TimerTask;
 
@@ -70,7 +74,7 @@ public final class PingTask extends TimerTask {
             sp = new SpannableString(str);
         }
         str = sp.toString();
-        HashMap<String, Float> hashMap = mya.pingStats;
+        HashMap<String, Float> hashMap = mya.pingCache;
 
         // Accumulate running statistics parsed from the ping output
         try
@@ -125,6 +129,113 @@ public final class PingTask extends TimerTask {
             // made.
             AppConfig.logError("NullPointer caught", e);
         }
-        mya.runOnUiThread(new DispatchTask(this, 7, sp));
+        final SpannableString shown = sp;
+        mya.runOnUiThread(() -> show(shown));
+    }
+
+    /**
+     * On the UI thread: shows the reply under the header with the averages and packet counts, and
+     * the latest time in the notification.
+     */
+    public final void show(SpannableString outputSpan) {
+        // Formats with at most two decimals and drops trailing zeros: 3.456 gives "3.46"
+        // and 4.0 gives "4".
+        DecimalFormat df = new DecimalFormat("#.##");
+        // Retrieve metrics from the map if they exist
+        Float avgTtlF = this.activity.pingCache.containsKey("avg_ttl") ? (Float) this.activity.pingCache.get("avg_ttl") : null;
+        // Every stored value must be a Float. A missing key yields null, and the section
+        // that needs it is skipped.
+        Float avgTimeF = this.activity.pingCache.containsKey("avg_time") ? (Float) this.activity.pingCache.get("avg_time") : null;
+        Float sentPacketsF = this.activity.pingCache.containsKey("sent_packets") ? (Float) this.activity.pingCache.get("sent_packets") : null;
+        Float receivedPacketsF = this.activity.pingCache.containsKey("received_packets") ? (Float) this.activity.pingCache.get("received_packets") : null;
+        Float lostPacketsF = this.activity.pingCache.containsKey("lost_packets") ? (Float) this.activity.pingCache.get("lost_packets") : null;
+        Float totalCountF = this.activity.pingCache.containsKey("totalCount") ? (Float) this.activity.pingCache.get("totalCount") : null;
+        Float successCountF = this.activity.pingCache.containsKey("successCount") ? (Float) this.activity.pingCache.get("successCount") : null;
+
+        // Ping success information aggregated
+        String pingStatistics = null;
+        if (totalCountF != null && successCountF != null) {
+            // For example, totalCount 8 and successCount 6 give "(75 % success ping)".
+            pingStatistics = this.activity.getString(R.string.ping_statistics_for_8, df.format(totalCountF)) +
+                    " (" + df.format(successCountF / totalCountF * 100) + " % success ping)";
+        }
+
+        // Packet metrics
+        String propertyNotificationPackets = "";
+        // sentPackets must be non-zero because both percentages divide by it. For example,
+        // sent 4, received 3 and lost 1 give "75 % success" and "25 % loss".
+        if (sentPacketsF != null && sentPacketsF != 0 && receivedPacketsF != null && lostPacketsF != null) {
+            String sentPackets = df.format(sentPacketsF);
+            String receivedPackets = df.format(receivedPacketsF);
+            String percentagePackets = df.format(receivedPacketsF / sentPacketsF * 100);
+            String lostPackets = df.format(lostPacketsF);
+            String lossPercentagePackets = df.format(lostPacketsF / sentPacketsF * 100);
+            propertyNotificationPackets = "\nPackets: Sent = " + sentPackets +
+                    ", Received = " + receivedPackets + " ("
+                    + percentagePackets + " % success), Lost = " + lostPackets
+                    + " (" + lossPercentagePackets + " % loss)";
+        }
+
+        // Append the first line of the output to the header
+        SpannableStringBuilder headerBuilder = SpannableStringBuilder.valueOf(this.activity.headerText);
+        // Appends up to and including the first newline. If there is no newline, indexOf
+        // returns -1 and subSequence(0, 0) appends nothing.
+        headerBuilder.append(outputSpan.subSequence(0, outputSpan.toString().indexOf("\n") + 1));
+        this.activity.headerText = SpannableString.valueOf(headerBuilder);
+        // At this point outputText holds only the header.
+        this.activity.outputText = SpannableString.valueOf(headerBuilder);
+
+        // Both averages are required. Without them the label shows only the header.
+        if (avgTimeF != null && (avgTtlF != null)) {
+            // Colour the average time by its rating
+            PingStatusHolder classification = PingStatusHolder.fromTime(avgTimeF);
+            SpannableStringBuilder avgTimeSSB = new SpannableStringBuilder(df.format(avgTimeF) + " ms");
+            // The colour span covers the whole text, for example "23.4 ms".
+            avgTimeSSB.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.activity, classification.colorRes)), 0, avgTimeSSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            SpannableStringBuilder outputBuilder = SpannableStringBuilder.valueOf(SpannableString.valueOf("\nAvg ttl = " + df.format(avgTtlF) + "\nAvg time = "));
+            outputBuilder.append(avgTimeSSB).append("\n" + pingStatistics).append(propertyNotificationPackets);
+            SpannableString propertyOutput = SpannableString.valueOf(outputBuilder);
+
+            this.activity.pendingLine = propertyOutput.toString(); // Update pending line
+            this.activity.hostLabel.setText(SpannableStringBuilder.valueOf(this.activity.headerText).append(propertyOutput));
+
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (this.activity.prefs.getBoolean("is_notification_enabled", false)) {
+                    String text = this.activity.hostLabel.getText().toString();
+
+                    int startIndex = text.lastIndexOf("time=");
+                    // substring(startIndex + 5, startIndex + 12) takes the 7 characters
+                    // after "time=". For example, "time=23.4 ms\n" yields "23.4 ms". The
+                    // length check keeps the end index in range.
+                    if (startIndex != -1 && text.length() > startIndex + 12) {
+                        String desiredText = this.activity.hostLabel.getText().toString().substring(startIndex + 5, startIndex + 12);
+                        // Show the latest ping time in the notification
+                        hr helper = this.activity.notificationHelper;
+                        helper.builder.setContentText("Latest Ping: ".concat(desiredText));
+                        if (ContextCompat.checkSelfPermission(helper.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                            NotificationManagerCompat.from(helper.activity).notify(1, helper.builder.build());
+                        }
+                    }
+                }
+            }
+        } else {
+            this.activity.hostLabel.setText(this.activity.headerText);
+        }
+
+        // A failed ping stops pinging and updates the pause button.
+        if (this.activity.pingFailed) {
+            this.activity.stopPinging();
+            this.activity.updatePauseButton(true);
+        }
+
+        try {
+            // Posting makes the scroll run later on the UI thread, after this update.
+            // Failures are only logged.
+            this.activity.outputScroll.post(new DeferredTaskRunnable(this.activity, 1));
+        } catch (Exception e) {
+            AppConfig.logError("fullScroll", e);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 public final class SettingsTextWatcher implements TextWatcher {
     public final int mode;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.errors.SocketClosedException;
 import app.model.ConfigEntry;
 import app.network.model.NetworkConfigResponse;

@@ -14,7 +14,7 @@ public final class PingApplication extends Application implements ComponentHolde
     @Override
     public void onCreate() {
         super.onCreate();
-        this.component = new ServiceComponent(this);
+        this.component = new ServiceComponent(new J4.a(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 
 import compat.SelectionListener;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -941,5 +941,5 @@ public class MainActivity extends InjectedActivity {
     public final AtomicBoolean keepSplashOn = new AtomicBoolean(true);
     public SpannableString headerText = new SpannableString("");
     public SpannableString outputText = new SpannableString("");
-    public final HashMap pingStats = new HashMap();
+    public final HashMap pingCache = new HashMap();
 }

@@ -2,7 +2,7 @@ package com.lordebex.ping.activity;
 
 import model.PingModel;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.ping.listeners.PingTask;
 
 import org.junit.After;
@@ -193,7 +193,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         activity.hostInput.setText("127.0.0.1");
         new PingTask(activity).run();
-        HashMap stats = activity.pingStats;
+        HashMap stats = activity.pingCache;
         // from the reply line "64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.048 ms"
         assertEquals(1f, stats.get("totalCount"));
         assertEquals(1f, stats.get("successCount"));

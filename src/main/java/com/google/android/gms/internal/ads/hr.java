@@ -11,7 +11,7 @@ import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
 /**
- * The ping notification: one channel and one builder whose text DispatchTask sets to the latest
+ * The ping notification: one channel and one builder whose text PingTask sets to the latest
  * time during a run.
  */
 public final class hr {

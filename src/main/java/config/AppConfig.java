@@ -1,4 +1,4 @@
-package app.config;
+package config;
 
 import android.util.Log;
 
@@ -18,5 +18,14 @@ public final class AppConfig {
 
     public static void logError(final String tag, final Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
+    }
+
+    // The callers' other names for logError.
+    public static void logException(final String tag, final Throwable error) {
+        logError(tag, error);
+    }
+
+    public static void recordException(final String tag, final Throwable error) {
+        logError(tag, error);
     }
 }
