@@ -105,6 +105,9 @@ public class PingDetailActivityTest {
     public void shareWritesTheCsvAndOpensTheChooser() throws Exception {
         // as on a device, Documents lies in the external storage that the FileProvider's path names
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider caches its roots across tests: starting the app's provider sets them anew
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider("com.lordebex.ping.provider", android.content.pm.PackageManager.GET_META_DATA));
         PingDetailActivity activity = open(REPLY1 + "\n");
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
