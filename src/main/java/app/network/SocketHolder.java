@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
+import model.MessageSerializers;
+
 /**
  * The telnet connection: its socket, the lines it receives (stateFlow) and the DAO its sessions
  * are stored through; RepositoryProvider sets dao, dispatcher and stateFlow.
@@ -16,12 +18,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 public final class SocketHolder {
     public TelnetDao dao;
     public CoroutineDispatcher dispatcher;
-    public MutableSharedFlow<String> stateFlow;
+    public MutableSharedFlow<MessageSerializers> stateFlow;
     public Socket socket;
 
-    // SocketReader emits each received line here, SocketWriter a null when it finds no connection.
+    /**
+     * SocketReader emits each received line here, SocketWriter a null when it finds no connection.
+     * Each goes on as a row of its own (the null as a row without text), so that the view model's
+     * distinctUntilChanged lets through a line equal to the one before.
+     */
     public final FlowCollector<String> getLineCollector() {
-        return this.stateFlow;
+        return (line, continuation) -> this.stateFlow.emit(new MessageSerializers(line, null), continuation);
     }
 
     // Connected, and not disconnected by refresh or closed.

@@ -30,7 +30,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -155,7 +154,8 @@ public class PingViewModelTest {
 
                 new PrintWriter(peer.getOutputStream(), true).println("hello");
                 await(() -> lines.isEmpty() ? null : lines);
-                assertEquals(Arrays.asList("hello"), lines);
+                assertEquals(1, lines.size());
+                assertEquals("hello", ((MessageSerializers) lines.get(0)).text);
 
                 launch(EmptyCoroutineContext.INSTANCE, new DeleteRecordLambda(this.viewModel, "ping"));
                 assertEquals("ping", in.readLine());
