@@ -15,6 +15,7 @@ import app.session.LoadSuccess;
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import model.MessageSerializers;
@@ -94,16 +95,19 @@ public final class StateObserver implements Observer<Object> {
                         a.finishPing(false);
                     }
                 } else {
+                    // A new attempt starts with an empty log, so a session stores only its own lines.
+                    a.addressAdapter.replaceItems(Collections.emptyList());
                     a.progressLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
-                // SocketWriter posts null when a line was sent without a connection.
-                if (value == null) {
+                MessageSerializers row = (MessageSerializers) value;
+                // SocketWriter posts a row without text when a line was sent without a connection.
+                if (row.text == null) {
                     Toast.makeText(a, R.string.not_connected, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                a.addressAdapter.addItem(new MessageSerializers((String) value, null));
+                a.addressAdapter.addItem(row);
                 a.pingList.scrollToPosition(a.addressAdapter.getItemCount() - 1);
         }
     }
