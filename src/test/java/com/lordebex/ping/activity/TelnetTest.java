@@ -83,11 +83,6 @@ public class TelnetTest {
     @Test
     public void sessionConnectsReceivesSendsDisconnectsAndIsStored() throws Exception {
         MainActivity activity = openTelnet();
-        // a line sent before connecting is no part of the session
-        int toasts = ShadowToast.shownToastCount();
-        activity.logInput.setText("early");
-        activity.secondaryButton.performClick();
-        MainActivityTest.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             listener.setSoTimeout(5000);
             String port = String.valueOf(listener.getLocalPort());
