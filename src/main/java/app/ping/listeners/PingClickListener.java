@@ -25,9 +25,10 @@ import app.ping.RefreshLambda;
 import app.ping.SaveInputLambda;
 import app.ping.SaveTransaction;
 import app.ping.UpdateRecordLambda;
+import app.ping.ErrorHandler;
 import app.session.LoadSuccess;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import com.lordebex.ping.R;
@@ -237,7 +238,7 @@ public final class PingClickListener implements View.OnClickListener {
                         final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
                         pingViewModel5.getClass();
                         final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel5);
-                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshLambda(pingViewModel5));
+                        BuildersKt.launch(scope, new ErrorHandler(CoroutineExceptionHandler.Key, 1), CoroutineStart.DEFAULT, new RefreshLambda(pingViewModel5));
                     } else {
                         String message;
                         try {
