@@ -206,11 +206,10 @@ public final class PingTask extends TimerTask {
                     String text = this.activity.hostLabel.getText().toString();
 
                     int startIndex = text.lastIndexOf("time=");
-                    // substring(startIndex + 5, startIndex + 12) takes the 7 characters
-                    // after "time=". For example, "time=23.4 ms\n" yields "23.4 ms". The
-                    // length check keeps the end index in range.
-                    if (startIndex != -1 && text.length() > startIndex + 12) {
-                        String desiredText = this.activity.hostLabel.getText().toString().substring(startIndex + 5, startIndex + 12);
+                    // The time after "time=" up to its unit: "time=23.4 ms\n" yields "23.4 ms".
+                    int endIndex = startIndex == -1 ? -1 : text.indexOf(" ms", startIndex);
+                    if (startIndex != -1 && endIndex != -1) {
+                        String desiredText = text.substring(startIndex + 5, endIndex + 3);
                         // Show the latest ping time in the notification
                         hr helper = this.activity.notificationHelper;
                         helper.builder.setContentText("Latest Ping: ".concat(desiredText));

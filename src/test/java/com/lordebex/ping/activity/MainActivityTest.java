@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -157,6 +158,25 @@ public class MainActivityTest {
         assertEquals("127.0.0.1", stored.name);
         assertEquals(ItemType.Ping, stored.type);
         assertEquals("127.0.0.1", activity.hostSpinner.getItemAtPosition(0));
+    }
+
+    @Test
+    public void theNotificationShowsTheLatestTimeDuringARunAndStopClearsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("is_notification_enabled", true).commit();
+        MainActivity activity = open();
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        activity.hostInput.setText("127.0.0.1");
+        activity.intervalInput.setText("5000");
+        activity.startButton.performClick();
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        // the whole time with its unit, also under 1 ms ("0.048 ms")
+        String text = shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString();
+        assertTrue(text, text.matches("Latest Ping: [0-9.]+ ms"));
+
+        activity.startButton.performClick();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test
