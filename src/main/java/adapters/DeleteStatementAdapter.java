@@ -10,11 +10,8 @@ import model.PingModel;
  * Inserts PingModel rows into ping_table (kind 7, the only kind PingDao builds).
  */
 public final class DeleteStatementAdapter extends EntityInsertionAdapter {
-    public final int kind;
-
     public DeleteStatementAdapter(RoomDatabase database, int kind) {
         super(database);
-        this.kind = kind;
     }
 
     @Override

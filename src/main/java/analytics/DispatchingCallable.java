@@ -23,12 +23,10 @@ import model.TelnetModel;
  */
 public final class DispatchingCallable implements Callable {
     public final TelnetDao dao;
-    public final int kind;
     public final RoomSQLiteQuery statement;
 
     public DispatchingCallable(TelnetDao dao, int kind, RoomSQLiteQuery statement) {
         this.dao = dao;
-        this.kind = kind;
         this.statement = statement;
     }
 

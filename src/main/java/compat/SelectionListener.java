@@ -9,11 +9,9 @@ import com.lordebex.ping.activity.MainActivity;
  * A host chosen in the host list goes into the host field (kind 1, the only one the app uses).
  */
 public final class SelectionListener implements AdapterView.OnItemSelectedListener {
-    public final int kind;
     public final MainActivity activity;
 
     public SelectionListener(int kind, MainActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

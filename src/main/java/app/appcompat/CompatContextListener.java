@@ -12,11 +12,9 @@ import com.lordebex.ping.activity.MainActivity;
  */
 public final class CompatContextListener implements OnContextAvailableListener {
     public final MainActivity activity;
-    public final int kind;
 
     public CompatContextListener(MainActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

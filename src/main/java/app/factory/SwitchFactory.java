@@ -15,11 +15,9 @@ import app.di.component.RetainedComponentViewModel;
  * over the Application's ServiceComponent.
  */
 public final class SwitchFactory implements ViewModelProvider.Factory {
-    public final int kind;
     public final ComponentActivity context;
 
     public SwitchFactory(int kind, ComponentActivity context) {
-        this.kind = kind;
         this.context = context;
     }
 

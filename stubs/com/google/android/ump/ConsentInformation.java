@@ -1,14 +1,8 @@
-// Stand-in for the consent platform (UMP), which is not served here: answers as a user who has not
-// decided yet, before and after a reset.
+// Stand-in for the consent platform (UMP), which is not served here: it keeps no consent, so a
+// reset has nothing to clear.
 package com.google.android.ump;
 
 public final class ConsentInformation {
-    public static final int UNKNOWN = 0;
-
-    public int getConsentStatus() {
-        return UNKNOWN;
-    }
-
     public void reset() {
     }
 }

@@ -72,7 +72,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     a.webView = (WebView) a.findViewById(R.id.web_view);
                     // A colour of 0 is fully transparent.
                     a.webView.setBackgroundColor(0);
-                    a.webView.setWebViewClient(new PageClient(a));
+                    a.webView.setWebViewClient(new PageClient());
                     a.webView.getSettings().setJavaScriptEnabled(true);
                     a.webView.loadUrl(((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl);
                 }

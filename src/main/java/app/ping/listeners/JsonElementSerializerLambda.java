@@ -7,10 +7,7 @@ import kotlin.jvm.functions.Function0;
  * A dialog action that only lets the dialog close (mode 0, the only one the app uses).
  */
 public final class JsonElementSerializerLambda implements Function0<Unit> {
-    public final int mode;
-
     public JsonElementSerializerLambda(int mode) {
-        this.mode = mode;
     }
 
     @Override

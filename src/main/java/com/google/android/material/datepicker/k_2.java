@@ -21,11 +21,9 @@ import okhttp3.Response;
  * URL with the progress bar shown, and the result is told (sent: the screen closes).
  */
 public final class k_2 implements View.OnClickListener {
-    public final int kind;
     public final Object target;
 
     public k_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 
