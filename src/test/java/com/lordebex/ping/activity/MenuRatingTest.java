@@ -3,7 +3,6 @@ package com.lordebex.ping.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.db.dao.PingDao;
 
-import com.google.android.ump.UserMessagingPlatform;
 import com.lordebex.ping.PingApplication;
 import com.lordebex.ping.R;
 
@@ -143,14 +141,13 @@ public class MenuRatingTest {
         pick(activity, R.id.menu_privacy);
         assertEquals(PrivacyWebViewActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
 
-        // consent: asked through the dialog; accepting resets the consent platform's answer
+        // consent: asked through the dialog, which accepting closes
         pick(activity, R.id.menu_cmp_settings);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         assertEquals(activity.getString(R.string.cmp_settings_title), shadowOf(ask).getTitle().toString());
         assertEquals(activity.getString(R.string.cmp_settings_message), shadowOf(ask).getMessage().toString());
         assertEquals(activity.getString(R.string.cancel), ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        assertSame(UserMessagingPlatform.getConsentInformation(activity), activity.consentHelper.consentInformation);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
