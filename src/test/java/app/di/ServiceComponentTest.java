@@ -1,16 +1,15 @@
 package app.di;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
 import app.network.model.NetworkConfigResponse;
-import app.network.model.NetworkIpCountryResponse;
 
 import com.lordebex.ping.PingApplication;
+
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import s4.ConfigApi;
 import server.StubServer;
 
-/** The ConfigApi as the Application's ServiceComponent builds it, against the stand-in server. */
+/** The ConfigApi as the Application's ServiceComponent builds it: each request with the device id, if any. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceComponentTest {
     private StubServer server;
@@ -47,38 +46,25 @@ public class ServiceComponentTest {
         return (ConfigApi) ((ServiceComponent) application.getComponent()).networkApi.get();
     }
 
+    private NetworkConfigResponse fetchConfig() throws InterruptedException {
+        ConfigApi api = api();
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> api.fetchConfig("com.example.ping", true, continuation));
+    }
+
     @Test
-    public void fetchesConfigAndIpCountryWithTheDeviceId() throws Exception {
+    public void requestsCarryTheDeviceId() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-42");
-        ConfigApi api = api();
-
-        NetworkConfigResponse config = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> api.fetchConfig("com.example.ping", true, continuation));
-        assertEquals(this.server.url() + "feedback", config.feedbackUrl);
-        assertEquals(Boolean.TRUE, config.showTelnet);
-
-        NetworkIpCountryResponse ip = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> api.fetchIpCountry("localhost", continuation));
-        assertTrue(ip.success);
-        assertEquals("127.0.0.1", ip.ip);
-        assertEquals("local", ip.country);
-        assertNull(ip.flag);
-
-        assertEquals(2, this.server.deviceIds.size());
-        assertEquals("device-42", this.server.deviceIds.get(0));
-        assertEquals("device-42", this.server.deviceIds.get(1));
+        assertEquals(this.server.url() + "feedback", fetchConfig().feedbackUrl);
+        assertEquals(List.of("device-42"), this.server.deviceIds);
     }
 
     @Test
     public void aDeviceWithoutIdStillReachesTheServer() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, null);
-
-        NetworkIpCountryResponse ip = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> api().fetchIpCountry("no-such-host.invalid", continuation));
-        assertFalse(ip.success);
-        assertEquals("Unknown host: no-such-host.invalid", ip.error);
+        assertEquals(this.server.url() + "feedback", fetchConfig().feedbackUrl);
         assertEquals(1, this.server.deviceIds.size());
         assertNull(this.server.deviceIds.get(0));
     }

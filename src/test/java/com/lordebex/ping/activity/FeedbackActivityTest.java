@@ -30,12 +30,12 @@ public class FeedbackActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
+        this.server = StubServer.start(0);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        this.server.stop();
     }
 
     private FeedbackActivity open(String feedbackUrl) {
@@ -54,7 +54,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void sentFormReachesTheServer() throws Exception {
-        FeedbackActivity activity = open(server.url() + "feedback");
+        FeedbackActivity activity = open(this.server.url() + "feedback");
         activity.category_spinner.setSelection(1);
         activity.messageInput.setText("x".repeat(600));
         activity.emailInput.setText("user@example.com");
@@ -62,8 +62,8 @@ public class FeedbackActivityTest {
         assertEquals(View.VISIBLE, activity.pb2.getVisibility());
         awaitResult(activity);
 
-        assertEquals(1, server.feedback.size());
-        Map<String, String> form = server.feedback.get(0);
+        assertEquals(1, this.server.feedback.size());
+        Map<String, String> form = this.server.feedback.get(0);
         assertEquals(activity.getString(R.string.cat_2), form.get("category"));
         assertEquals("x".repeat(500), form.get("message"));
         assertEquals("user@example.com", form.get("contact"));
@@ -74,17 +74,17 @@ public class FeedbackActivityTest {
 
     @Test
     public void emptyMessageIsRefused() {
-        FeedbackActivity activity = open(server.url() + "feedback");
+        FeedbackActivity activity = open(this.server.url() + "feedback");
         activity.messageInput.setText("   ");
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.pb2.getVisibility());
-        assertTrue(server.feedback.isEmpty());
+        assertTrue(this.server.feedback.isEmpty());
     }
 
     @Test
     public void refusedPostIsToldAndTheFormStays() throws Exception {
-        FeedbackActivity activity = open(server.url() + "nothing-here");
+        FeedbackActivity activity = open(this.server.url() + "nothing-here");
         activity.messageInput.setText("hello");
         activity.findViewById(R.id.btn_send).performClick();
         awaitResult(activity);
