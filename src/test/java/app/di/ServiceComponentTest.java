@@ -14,33 +14,17 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import s4.ConfigApi;
-import server.StubServer;
+import server.WithStubServer;
 
 /** The ConfigApi as the Application's ServiceComponent builds it: each request with the device id, if any. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceComponentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        this.server = StubServer.start(0);
-        System.setProperty("ping.server", this.server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("ping.server");
-        this.server.stop();
-    }
-
+public class ServiceComponentTest extends WithStubServer {
     private static ConfigApi api() {
         PingApplication application = (PingApplication) RuntimeEnvironment.getApplication();
         return (ConfigApi) ((ServiceComponent) application.getComponent()).networkApi.get();

@@ -26,8 +26,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +35,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
+import server.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ExportTracerouteTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        this.server = StubServer.start(0);
-        System.setProperty("ping.server", this.server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("ping.server");
-        this.server.stop();
-    }
-
+public class ExportTracerouteTest extends WithStubServer {
     @Test
     public void exportWritesTheRunAsCsvAndSharesItAndALongPressCopiesIt() throws Exception {
         // Android keeps the public folders under the external storage root; Robolectric keeps them apart

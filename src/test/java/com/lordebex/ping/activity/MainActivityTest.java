@@ -25,10 +25,8 @@ import java.util.function.BooleanSupplier;
 import config.AppConfig;
 import app.ping.listeners.PingTask;
 
-import org.junit.After;
-import org.junit.Before;
 
-import server.StubServer;
+import server.WithStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,21 +44,7 @@ import status.PingStatusHolder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MainActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        this.server = StubServer.start(0);
-        System.setProperty("ping.server", this.server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("ping.server");
-        this.server.stop();
-    }
-
+public class MainActivityTest extends WithStubServer {
     /** Opens the main screen from the launcher intent that the manifest declares. */
     static MainActivity open() {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,6 @@ import com.lordebex.ping.R;
 
 import model.PingModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +36,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import server.StubServer;
+import server.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MenuRatingTest {
-    private StubServer server;
-
+public class MenuRatingTest extends WithStubServer {
     @Before
-    public void startServer() throws Exception {
-        this.server = StubServer.start(0);
-        System.setProperty("ping.server", this.server.url());
+    public void noNotifications() {
         // no notification permission asked at launch, so the only screens started are the tested ones
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName(), 0)
                 .edit().putBoolean("is_notification_enabled", false).commit();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("ping.server");
-        this.server.stop();
     }
 
     /** Picks an item of the main screen's toolbar menu. */

@@ -24,34 +24,18 @@ import model.HistoryItem;
 import model.MessageSerializers;
 import model.TelnetModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
+import server.WithStubServer;
 
 /** The telnet part of the main screen, against a TCP server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class TelnetTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        this.server = StubServer.start(0);
-        System.setProperty("ping.server", this.server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("ping.server");
-        this.server.stop();
-    }
-
+public class TelnetTest extends WithStubServer {
     private static MainActivity openTelnet() {
         MainActivity activity = MainActivityTest.open();
         activity.tabHost.setCurrentTab(1);
