@@ -170,18 +170,19 @@ public class PingViewModelTest {
         }
     }
 
+    /** Stores a ping run as the app does when a run ends. */
+    private void storePing(String host, long timestamp, int successfulPingCount) throws InterruptedException {
+        PingModel ping = new PingModel();
+        ping.host = host;
+        ping.timestamp = timestamp;
+        ping.successfulPingCount = successfulPingCount;
+        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, ping));
+    }
+
     @Test
     public void storedPingsAndTelnetSessionsComeBackCombinedNewestFirst() throws Exception {
-        PingModel older = new PingModel();
-        older.host = "8.8.8.8";
-        older.timestamp = 1000L;
-        older.successfulPingCount = 1;
-        PingModel newer = new PingModel();
-        newer.host = "127.0.0.1";
-        newer.timestamp = System.currentTimeMillis() + 60_000L;
-        newer.successfulPingCount = 2;
-        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, older));
-        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, newer));
+        storePing("8.8.8.8", 1000L, 1);
+        storePing("127.0.0.1", System.currentTimeMillis() + 60_000L, 2);
         ArrayList messages = new ArrayList();
         messages.add(new MessageSerializers("hello", null));
         run(this.viewModel.scope, new InsertLogLambda("127.0.0.1", "23", messages, this.viewModel));
@@ -206,16 +207,8 @@ public class PingViewModelTest {
 
     @Test
     public void saveTransactionStartsTheNewestRunsCountAgain() throws Exception {
-        PingModel older = new PingModel();
-        older.host = "8.8.8.8";
-        older.timestamp = 1000L;
-        older.successfulPingCount = 4;
-        PingModel newest = new PingModel();
-        newest.host = "127.0.0.1";
-        newest.timestamp = 2000L;
-        newest.successfulPingCount = 5;
-        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, older));
-        run(this.viewModel.scope, new InsertEntityTransaction(this.viewModel, newest));
+        storePing("8.8.8.8", 1000L, 4);
+        storePing("127.0.0.1", 2000L, 5);
 
         run(this.viewModel.scope, new SaveTransaction(this.viewModel));
 
