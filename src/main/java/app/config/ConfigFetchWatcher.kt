@@ -5,6 +5,7 @@ import app.core.ConfigContext
 import app.network.model.NetworkConfigResponse
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 
@@ -25,6 +26,9 @@ class ConfigFetchWatcher(
             // be wrapped in RuntimeException.
             holder.analytics.logEvent("CONFIG_TIMEOUT", Bundle().apply { putString("Result", "Timeout") })
             // Rethrown unchanged so cancellation still propagates to the caller.
+            throw e
+        } catch (e: CancellationException) {
+            // A cancelled caller is no failure of the fetch: the cancellation goes on unwrapped.
             throw e
         } catch (e: IOException) {
             // The original exception is kept as the cause.

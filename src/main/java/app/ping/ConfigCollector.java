@@ -33,7 +33,7 @@ public final class ConfigCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        // 0 posts to _pings, 1 to _telnets, and any other value to _config.
+        // 0 posts to _pings, 1 to _config, and any other value to _telnets.
         switch (this.mode) {
             case 0: {
                 LoadResult it = (LoadResult) value;
@@ -71,12 +71,12 @@ public final class ConfigCollector implements FlowCollector {
                 }
                 // Posted for every result, success, failure or other, after any caching has been
                 // done.
-                this.owner._telnets.postValue(it2);
+                this.owner._config.postValue(it2);
                 return Unit.INSTANCE;
             }
             default: {
                 final LoadResult it3 = (LoadResult) value;
-                this.owner._config.postValue(it3);
+                this.owner._telnets.postValue(it3);
                 return Unit.INSTANCE;
             }
         }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
+
+import app.config.ConfigFetchWatcher;
 
 import config.AppConfig;
 import app.di.RepositoryProvider;
@@ -31,18 +34,22 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.function.Supplier;
 
 import kind.ItemType;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import model.HistoryItem;
 import model.MessageSerializers;
@@ -113,7 +120,7 @@ public class PingViewModelTest {
     @Test
     public void configIsFetchedPostedAndCachedAndRestoredWhenAFetchFails() throws Exception {
         launch(EmptyCoroutineContext.INSTANCE, new LoadNightModeLambda(this.viewModel));
-        LoadSuccess loaded = awaitType(this.viewModel._telnets, LoadSuccess.class);
+        LoadSuccess loaded = awaitType(this.viewModel._config, LoadSuccess.class);
         assertEquals(this.server.url() + "feedback", ((NetworkConfigResponse) loaded.data).feedbackUrl);
         String cached = this.viewModel.sharedPreferences.getString("config", null);
         assertTrue(cached, cached.contains(this.server.url() + "feedback"));
@@ -122,9 +129,24 @@ public class PingViewModelTest {
         AppConfig.feedbackUrl = null;
         AppConfig.adsEnabled = false;
         launch(EmptyCoroutineContext.INSTANCE, new LoadNightModeLambda(this.viewModel));
-        awaitType(this.viewModel._telnets, ErrorState.class);
+        awaitType(this.viewModel._config, ErrorState.class);
         assertEquals(this.server.url() + "feedback", AppConfig.feedbackUrl);
         assertTrue(AppConfig.adsEnabled);
+    }
+
+    @Test
+    public void aConfigFetchWhoseCallerIsCancelledEndsAsACancellationNotAnError() throws Exception {
+        ConfigFetchWatcher watcher = new ConfigFetchWatcher(this.viewModel.database, false);
+        try {
+            // the caller's scope is cancelled while the fetched config is being handed on
+            run(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> watcher.run((value, next) -> {
+                JobKt.cancel(next.getContext(), (CancellationException) null);
+                return DelayKt.delay(60_000L, next);
+            }, (Continuation) continuation));
+            fail("the fetch ended without its cancellation");
+        } catch (CancellationException expected) {
+            // the cancellation itself, not a RuntimeException that reports a processing failure
+        }
     }
 
     @Test
@@ -150,7 +172,7 @@ public class PingViewModelTest {
                     new UpdateRecordLambda(this.viewModel, "127.0.0.1", String.valueOf(listener.getLocalPort())));
             try (Socket peer = listener.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
-                assertEquals(Boolean.TRUE, awaitType(this.viewModel._config, LoadSuccess.class).data);
+                assertEquals(Boolean.TRUE, awaitType(this.viewModel._telnets, LoadSuccess.class).data);
 
                 new PrintWriter(peer.getOutputStream(), true).println("hello");
                 await(() -> lines.isEmpty() ? null : lines);
@@ -161,7 +183,7 @@ public class PingViewModelTest {
                 assertEquals("ping", in.readLine());
 
                 launch(new ErrorHandler(kotlinx.coroutines.CoroutineExceptionHandler.Key, 1), new RefreshLambda(this.viewModel));
-                ErrorState ended = awaitType(this.viewModel._config, ErrorState.class);
+                ErrorState ended = awaitType(this.viewModel._telnets, ErrorState.class);
                 assertTrue(ended.error instanceof SocketClosedException);
                 assertFalse(((SocketClosedException) ended.error).outputOpen);
                 assertNull(in.readLine());

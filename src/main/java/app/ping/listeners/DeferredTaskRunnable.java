@@ -67,7 +67,7 @@ public final class DeferredTaskRunnable implements Runnable {
             a.resultItems.addAll(rows);
             a.resultAdapter.notifyDataSetChanged();
             // The page is the IP page of the server's config, loaded once the config has loaded.
-            a.pingViewModel.telnets.observe(a, config -> {
+            a.pingViewModel.config.observe(a, config -> {
                 if (config instanceof LoadSuccess) {
                     a.webView = (WebView) a.findViewById(R.id.web_view);
                     // A colour of 0 is fully transparent.

@@ -158,9 +158,10 @@ public final class PingClickListener implements View.OnClickListener {
                             bufferedWriter.close();
                         }
                         catch (IOException ex) {
-                            // An IOException is recorded, not shown. file may already be set by
-                            // then, and the share step below runs whenever it is.
+                            // An IOException is recorded and told; a file not written whole is not shared.
                             AppConfig.recordException("createCSVFileException", ex);
+                            file = null;
+                            Toast.makeText(mainActivity, R.string.generic_error, Toast.LENGTH_LONG).show();
                         }
                     }
                     catch (Throwable ex) {
@@ -231,7 +232,7 @@ public final class PingClickListener implements View.OnClickListener {
                 }
                 case 10: {
                     final MainActivity mainActivity = this.activity;
-                    final Object state = mainActivity.pingViewModel.config.getValue();
+                    final Object state = mainActivity.pingViewModel.telnets.getValue();
                     // Only a connected state (LoadSuccess) refreshes.
                     // Anything else goes through validation.
                     if (state instanceof LoadSuccess) {

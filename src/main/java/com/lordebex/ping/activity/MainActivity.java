@@ -723,9 +723,9 @@ public class MainActivity extends InjectedActivity {
 
         this.pingViewModel.pings.observe(this, new StateObserver(this, 2));
 
-        this.pingViewModel.telnets.observe(this, new StateObserver(this, 3));
+        this.pingViewModel.config.observe(this, new StateObserver(this, 3));
 
-        this.pingViewModel.config.observe(this, new StateObserver(this, 4));
+        this.pingViewModel.telnets.observe(this, new StateObserver(this, 4));
 
         this.pingViewModel.combinedHistory.observe(this, new StateObserver(this, 5));
     }

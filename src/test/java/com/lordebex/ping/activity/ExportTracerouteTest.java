@@ -4,6 +4,7 @@ import static com.lordebex.ping.activity.MainActivityTest.open;
 import static com.lordebex.ping.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,15 +41,19 @@ import server.WithStubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ExportTracerouteTest extends WithStubServer {
-    @Test
-    public void exportWritesTheRunAsCsvAndSharesItAndALongPressCopiesIt() throws Exception {
+    private static MainActivity openWithStorage() {
         // Android keeps the public folders under the external storage root; Robolectric keeps them apart
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // the provider attaches as at the app's start; FileProvider keeps its roots in a static map that outlives a test
         ProviderInfo provider = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.lordebex.ping.provider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(FileProvider.class).create(provider);
-        MainActivity activity = open();
+        return open();
+    }
+
+    @Test
+    public void exportWritesTheRunAsCsvAndSharesItAndALongPressCopiesIt() throws Exception {
+        MainActivity activity = openWithStorage();
         activity.hostInput.setText("127.0.0.1");
         activity.intervalInput.setText("5000");
         activity.startButton.performClick();
@@ -92,6 +97,22 @@ public class ExportTracerouteTest extends WithStubServer {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExportThatCannotBeWrittenIsToldAndNothingIsShared() throws Exception {
+        MainActivity activity = openWithStorage();
+        activity.hostLabel.setText("64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.05 ms");
+        // a plain file stands where the export's folder goes, so the CSV cannot be opened
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        documents.mkdirs();
+        assertTrue(new File(documents, "ping").createNewFile());
+        shadowOf(activity).clearNextStartedActivities();
+
+        activity.pauseButton.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

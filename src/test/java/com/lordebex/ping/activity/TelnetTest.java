@@ -139,7 +139,7 @@ public class TelnetTest extends WithStubServer {
             activity.portInput.setText(c[1]);
             activity.actionButton.performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            assertNull(activity.pingViewModel.config.getValue());
+            assertNull(activity.pingViewModel.telnets.getValue());
         }
 
         activity.logInput.setText("  ");
