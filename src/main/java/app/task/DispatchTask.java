@@ -285,7 +285,7 @@ public final class DispatchTask implements Runnable {
                     avgTimeSSB.setSpan(new ForegroundColorSpan(ContextHelper.getColor(pingTask.activity, classification.colorRes)), 0, avgTimeSSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     SpannableStringBuilder outputBuilder = SpannableStringBuilder.valueOf(SpannableString.valueOf("\nAvg ttl = " + df.format(avgTtlF) + "\nAvg time = "));
-                    outputBuilder.append(avgTimeSSB).append("\n" + pingStatistics).append(propertyNotificationPackets);
+                    outputBuilder.append(avgTimeSSB).append(pingStatistics == null ? "" : "\n" + pingStatistics).append(propertyNotificationPackets);
                     SpannableString propertyOutput = SpannableString.valueOf(outputBuilder);
 
                     pingTask.activity.pendingLine = propertyOutput.toString(); // Update pending line

@@ -1,9 +1,13 @@
 package app.db.dao;
 
+import model.MessageSerializers;
 import model.PingModel;
+import model.TelnetModel;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * Builds the UPDATE for ping_table when tableKind is 0, and for telnet_table for any other value.
@@ -30,6 +34,17 @@ public final class PingUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public void bind(SupportSQLiteStatement statement, Object entity) {
+        if (this.tableKind != 0) {
+            // The telnet UPDATE's six parameters, its messages as the JSON array that the insert stores.
+            TelnetModel telnetModel = (TelnetModel) entity;
+            statement.bindLong(1, telnetModel.id);
+            statement.bindString(2, telnetModel.address);
+            statement.bindString(3, telnetModel.port);
+            statement.bindString(4, Json.Default.encodeToString(BuiltinSerializersKt.ListSerializer(MessageSerializers.Companion.serializer()), telnetModel.messages));
+            statement.bindLong(5, telnetModel.timestamp);
+            statement.bindLong(6, telnetModel.id);
+            return;
+        }
         PingModel pingModel = (PingModel) entity;
         statement.bindLong(1, pingModel.id);
         String pingResult = pingModel.pingResult;

@@ -56,7 +56,7 @@ public final class PingTask extends TimerTask {
                 if (str.contains("time=")) {
                     // For "time=12.3 ms" this takes "12.3", from after "time=" up to one before
                     // "ms". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms") - 1);
+                    String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms", str.indexOf("time=")) - 1);
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, 33);
                 } else {
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, R.color.error)), 0, str.length() - 1, 33);
@@ -194,7 +194,7 @@ public final class PingTask extends TimerTask {
             avgTimeSSB.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.activity, classification.colorRes)), 0, avgTimeSSB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder outputBuilder = SpannableStringBuilder.valueOf(SpannableString.valueOf("\nAvg ttl = " + df.format(avgTtlF) + "\nAvg time = "));
-            outputBuilder.append(avgTimeSSB).append("\n" + pingStatistics).append(propertyNotificationPackets);
+            outputBuilder.append(avgTimeSSB).append(pingStatistics == null ? "" : "\n" + pingStatistics).append(propertyNotificationPackets);
             SpannableString propertyOutput = SpannableString.valueOf(outputBuilder);
 
             this.activity.pendingLine = propertyOutput.toString(); // Update pending line

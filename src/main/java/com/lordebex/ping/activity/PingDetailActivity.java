@@ -100,11 +100,11 @@ public class PingDetailActivity extends ToolbarActivity {
                             if (!blank) {
                                 if (line.contains("time=")) {
                                     // The number starts after "time=" and ends one character
-                                    // before the first "ms". For example, "icmp_seq=1 ttl=57
+                                    // before the "ms" after it. For example, "icmp_seq=1 ttl=57
                                     // time=12.3 ms" gives "12.3". The span then colours "12.3 ms"
                                     // through the end of the line.
                                     double time = Double.parseDouble(line.substring(line.indexOf("time=") + 5,
-                                            line.indexOf("ms") - 1));
+                                            line.indexOf("ms", line.indexOf("time=")) - 1));
                                     timeSum += time;
                                     replies++;
                                     if (line.contains("ttl=")) {
@@ -117,7 +117,7 @@ public class PingDetailActivity extends ToolbarActivity {
                                     // Same as above for the spaced form, skipping the 7 characters
                                     // of "time = ".
                                     double time = Double.parseDouble(line.substring(line.indexOf("time =") + 7,
-                                            line.indexOf("ms") - 1));
+                                            line.indexOf("ms", line.indexOf("time =")) - 1));
                                     timeSum += time;
                                     replies++;
                                     PingStatusHolder status = PingStatusHolder.fromTime(time);
@@ -204,6 +204,12 @@ public class PingDetailActivity extends ToolbarActivity {
                 shareCsv(file);
             } catch (IOException e) {
                 AppConfig.logError("createFile:writer", e);
+                try {
+                    // A failed write leaves the file open: close it here.
+                    if (writer != null) writer.close();
+                } catch (IOException closeError) {
+                    // The write's error is logged above.
+                }
             }
         }
 
