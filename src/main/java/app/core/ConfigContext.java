@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import s4.ConfigApi;
+import app.network.ConfigApi;
 
 /**
  * What the view model's config, lookup and ping-table jobs work with; RepositoryProvider sets it.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-import s4.ConfigApi;
+import app.network.ConfigApi;
 
 import app.db.dao.PingDao;
 import app.db.dao.TelnetDao;
@@ -52,7 +52,7 @@ public final class RepositoryProvider
     socketHolder.dao = instance;
     socketHolder.dispatcher = ioDispatcher;
     socketHolder.stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-    Context application = this.component.module.y;
+    Context application = this.component.module.context;
     return new PingViewModel(
         configContext,
         socketHolder,

@@ -10,7 +10,7 @@ public final class ServiceComponent
 
   public final ServiceComponent self = this;
 
-  public final J4.a module;
+  public final ApplicationContextModule module;
 
   public final Provider consentInformation;
 
@@ -41,7 +41,7 @@ public final class ServiceComponent
    * and these ids must match the cases in ServiceFactory.get().
    */
   public ServiceComponent(
-      J4.a module) {
+      ApplicationContextModule module) {
     this.consentInformation = DoubleCheck.provider(new ServiceFactory(this, 1));
     this.consentManager = DoubleCheck.provider(new ServiceFactory(this, 0));
     this.database = DoubleCheck.provider(new ServiceFactory(this, 3));
@@ -54,7 +54,7 @@ public final class ServiceComponent
     this.firebaseAnalytics = DoubleCheck.provider(new ServiceFactory(this, 9));
     this.telnetDao = DoubleCheck.provider(new ServiceFactory(this, 10));
     this.sharedPreferences = DoubleCheck.provider(new ServiceFactory(this, 11));
-    // The factories read module.y only inside get(), so module must be set before any binding is
+    // The factories read module.context only inside get(), so module must be set before any binding is
     // first requested.
     this.module = module;
   }

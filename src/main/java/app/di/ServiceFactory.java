@@ -20,7 +20,8 @@ import dagger.internal.Provider;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
-import s4.ConfigApi;
+import app.network.ConfigApi;
+import app.network.DeviceIdInterceptor;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -58,9 +59,9 @@ public final class ServiceFactory
       case 0:
         ConsentInformation consentInformation =
             (ConsentInformation) this.component.consentInformation.get();
-        return new A4.ConsentManager(consentInformation);
+        return new app.consent.ConsentManager(consentInformation);
       case 1:
-        Context t = this.component.module.y;
+        Context t = this.component.module.context;
         ConsentInformation consentManager =
                 UserMessagingPlatform.getConsentInformation(t);
         return consentManager;
@@ -69,7 +70,7 @@ public final class ServiceFactory
         PingDao pingDao = appDatabase.pingDao();
         return pingDao;
       case 3:
-        Context context = this.component.module.y;
+        Context context = this.component.module.context;
         AppDatabase appDatabase2;
         Class clazz = AppDatabase.class;
         // Locking on the class object makes the null check and the build one step, so concurrent
@@ -124,7 +125,7 @@ public final class ServiceFactory
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
 
         // Every client built here is created with the device id from binding 7.
-        H5.DeviceIdInterceptor interceptor = new H5.DeviceIdInterceptor(deviceId);
+        DeviceIdInterceptor interceptor = new DeviceIdInterceptor(deviceId);
         builder1.addInterceptor(interceptor);
 
         TimeUnit unit = TimeUnit.SECONDS;
@@ -135,7 +136,7 @@ public final class ServiceFactory
         return builder1.build();
       case 7:
         Context ctx =
-            this.component.module.y;
+            this.component.module.context;
 
         // getString returns null when the setting is absent, and no fallback is applied here.
         String androidId =
@@ -152,7 +153,7 @@ public final class ServiceFactory
         });
       case 9:
         Context appContext =
-            this.component.module.y;
+            this.component.module.context;
 
         FirebaseAnalytics firebaseInstance =
                 FirebaseAnalytics.getInstance(appContext);
@@ -166,7 +167,7 @@ public final class ServiceFactory
         return dao;
       case 11:
         Context appContext2 =
-            this.component.module.y;
+            this.component.module.context;
 
         // Mode 0 is Context.MODE_PRIVATE, and the preferences file is named after the package.
         SharedPreferences preferences =

@@ -3,6 +3,7 @@ package app.ping
 import android.app.UiModeManager
 import android.content.Context
 import app.config.ConfigFetchWatcher
+import app.session.LoadResultFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -22,6 +23,6 @@ internal class LoadNightModeLambda(
         val store = flow(ConfigFetchWatcher(database, result)::run).flowOn(
             database.dispatcher
         )
-        K5.d_2.b(store).collect(ConfigCollector(repo, 1))
+        LoadResultFlow.from(store).collect(ConfigCollector(repo, 1))
     }
 }

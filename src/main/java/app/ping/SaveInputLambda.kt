@@ -1,6 +1,7 @@
 package app.ping
 
 import app.config.ConfigFetcher
+import app.session.LoadResultFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -18,6 +19,6 @@ internal class SaveInputLambda(
         val store = flow(ConfigFetcher(database, input)::run).flowOn(
             database.dispatcher
         )
-        K5.d_2.b(store).collect(ConfigCollector(repo, 0))
+        LoadResultFlow.from(store).collect(ConfigCollector(repo, 0))
     }
 }

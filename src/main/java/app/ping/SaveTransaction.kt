@@ -1,6 +1,7 @@
 package app.ping
 
 import app.db.dao.PingDao
+import app.db.dao.SuccessCountReset
 import kotlinx.coroutines.CoroutineScope
 
 internal class SaveTransaction(
@@ -16,7 +17,7 @@ internal class SaveTransaction(
         // Marked successful only when the save call completes; endTransaction runs on every path,
         // including failures.
         try {
-            O4.k_2.l(dao)
+            SuccessCountReset.resetNewest(dao)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

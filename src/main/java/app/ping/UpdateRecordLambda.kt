@@ -1,6 +1,7 @@
 package app.ping
 
 import app.config.SocketReader
+import app.session.LoadResultFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -20,6 +21,6 @@ internal class UpdateRecordLambda(
         val store = flow(SocketReader(dataSources, name, queryKey)::run).flowOn(
             dataSources.dispatcher
         )
-        K5.d_2.b(store).collect(ConfigCollector(repo, 2))
+        LoadResultFlow.from(store).collect(ConfigCollector(repo, 2))
     }
 }

@@ -23,7 +23,7 @@ import app.ping.listeners.PingTask;
 import classify.PingClassifier;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.hr;
+import app.ping.NotificationHelper;
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
 
@@ -303,7 +303,7 @@ public final class DispatchTask implements Runnable {
                             if (startIndex != -1 && text.length() > startIndex + 12) {
                                 String desiredText = pingTask.activity.hostLabel.getText().toString().substring(startIndex + 5, startIndex + 12);
                                 // Show the latest ping time in the notification
-                                hr helper = pingTask.activity.notificationHelper;
+                                NotificationHelper helper = pingTask.activity.notificationHelper;
                                 NotificationBuilder notificationBuilder = (NotificationBuilder) helper.A;
                                 notificationBuilder.contentText = NotificationBuilder.limitLength("Latest Ping: ".concat(desiredText));
                                 ((NotificationBuilder) helper.A).build();

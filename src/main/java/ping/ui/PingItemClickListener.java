@@ -1,12 +1,5 @@
 package ping.ui;
 
-import adclient.AdServiceClient;
-import adclient.CallbackWrapper;
-
-import adlog.AdLogger;
-
-import ads.Interstitial;
-
 import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
@@ -14,7 +7,11 @@ import android.view.View;
 import app.ping.listeners.CheckboxObserver;
 import app.ping.listeners.LaunchIntentTask;
 
-import com.google.android.gms.internal.ads.ha;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.AdLogger;
+import com.google.android.gms.internal.ads.AdServiceClient;
+import com.google.android.gms.internal.ads.CallbackWrapper;
+import com.google.android.gms.internal.ads.LoadedInterstitialAd;
 import com.lordebex.ping.activity.MainActivity;
 import com.lordebex.ping.activity.PingDetailActivity;
 import com.lordebex.ping.activity.TelnetDetailsActivity;
@@ -77,16 +74,16 @@ public final class PingItemClickListener implements View.OnClickListener {
                 intent.putExtra("ping_model", pingModel);
             }
             // With no loader, or with ads off, the screen starts at once.
-            if (mainActivity.interstitialLoader == null || !AppConfig.adsEnabled) {
+            if (mainActivity.interstitialAd == null || !AppConfig.adsEnabled) {
                 mainActivity.startActivity(intent);
                 return;
             }
-            Interstitial interstitialLoader = mainActivity.interstitialLoader;
+            InterstitialAd interstitialAd = mainActivity.interstitialAd;
             // Open the details screen once the ad is closed.
             LaunchIntentTask launchTask = new LaunchIntentTask(mainActivity, intent);
-            ha interstitialAd = (ha) interstitialLoader;
+            LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) interstitialAd;
             try {
-                AdServiceClient adService = interstitialAd.c;
+                AdServiceClient adService = loadedAd.client;
                 if (adService != null) {
                     // When the ad service is null, no close callback is set, but the ad is still
                     // shown.
@@ -96,7 +93,7 @@ public final class PingItemClickListener implements View.OnClickListener {
                 // A failed remote call is only logged; show still runs.
                 AdLogger.warn("#007 Could not call remote method.", e);
             }
-            mainActivity.interstitialLoader.show(mainActivity);
+            mainActivity.interstitialAd.show(mainActivity);
             return;
         }
         TelnetModel telnetModel = null;
@@ -112,22 +109,22 @@ public final class PingItemClickListener implements View.OnClickListener {
         Intent intent2 = new Intent(mainActivity, TelnetDetailsActivity.class);
         // Unlike the ping branch, this extra is put even when telnetModel is null.
         intent2.putExtra("telnet_model", telnetModel);
-        if (mainActivity.interstitialLoader == null || !AppConfig.adsEnabled) {
+        if (mainActivity.interstitialAd == null || !AppConfig.adsEnabled) {
             mainActivity.startActivity(intent2);
             return;
         }
-        Interstitial interstitialLoader2 = mainActivity.interstitialLoader;
+        InterstitialAd interstitialAd2 = mainActivity.interstitialAd;
         // Open the details screen once the ad is closed.
         LaunchIntentTask launchTask2 = new LaunchIntentTask(mainActivity, intent2);
-        ha interstitialAd2 = (ha) interstitialLoader2;
+        LoadedInterstitialAd loadedAd2 = (LoadedInterstitialAd) interstitialAd2;
         try {
-            AdServiceClient adService2 = interstitialAd2.c;
+            AdServiceClient adService2 = loadedAd2.client;
             if (adService2 != null) {
                 adService2.setCallback(new CallbackWrapper(launchTask2));
             }
         } catch (RemoteException e) {
             AdLogger.warn("#007 Could not call remote method.", e);
         }
-        mainActivity.interstitialLoader.show(mainActivity);
+        mainActivity.interstitialAd.show(mainActivity);
     }
 }

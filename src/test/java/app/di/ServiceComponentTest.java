@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import s4.ConfigApi;
+import app.network.ConfigApi;
 import server.WithStubServer;
 
 /** The ConfigApi as the Application's ServiceComponent builds it: each request with the device id, if any. */

@@ -28,12 +28,12 @@ import org.junit.Test;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** The load-result wrapper (K5.d_2.b): loading first, values as successes, each failure's error state. */
+/** The load-result wrapper (LoadResultFlow.from): loading first, values as successes, each failure's error state. */
 public class LoadResultTest {
 
     private static List<Object> collect(Flow flow) throws InterruptedException {
         return (List<Object>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FlowKt.toList(K5.d_2.b(flow), new ArrayList<>(), continuation));
+                (scope, continuation) -> FlowKt.toList(LoadResultFlow.from(flow), new ArrayList<>(), continuation));
     }
 
     private static <E extends Throwable> RuntimeException sneaky(Throwable error) throws E {

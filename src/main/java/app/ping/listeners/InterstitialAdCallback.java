@@ -2,13 +2,13 @@ package app.ping.listeners;
 
 import com.lordebex.ping.activity.MainActivity;
 
-import interstitial.InterstitialLoadCallback;
-import interstitial.InterstitialLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded interstitial for the next history tap.
  */
-public final class InterstitialAdCallback extends InterstitialLoadCallback {
+public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public InterstitialAdCallback(MainActivity activity) {
@@ -16,7 +16,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialLoader ad) {
-        this.activity.interstitialLoader = ad;
+    public final void onAdLoaded(InterstitialAd ad) {
+        this.activity.interstitialAd = ad;
     }
 }

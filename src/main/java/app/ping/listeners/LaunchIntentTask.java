@@ -2,13 +2,15 @@ package app.ping.listeners;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import com.lordebex.ping.activity.MainActivity;
 
 /**
- * Both callbacks clear the activity's interstitialLoader before starting the stored intent, so
+ * Both callbacks clear the activity's interstitialAd before starting the stored intent, so
  * either outcome opens the same screen.
  */
-public final class LaunchIntentTask extends M1.r_2 {
+public final class LaunchIntentTask extends FullScreenContentCallback {
 
     public final MainActivity activity;
     public final Intent intent;
@@ -19,16 +21,16 @@ public final class LaunchIntentTask extends M1.r_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         MainActivity mya = this.activity;
-        mya.interstitialLoader = null;
+        mya.interstitialAd = null;
         mya.startActivity(this.intent);
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         MainActivity mya = this.activity;
-        mya.interstitialLoader = null;
+        mya.interstitialAd = null;
         mya.startActivity(this.intent);
     }
 

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.hr;
+import app.ping.NotificationHelper;
 
 import com.lordebex.ping.R;
 import com.lordebex.ping.activity.MainActivity;
@@ -211,7 +211,7 @@ public final class PingTask extends TimerTask {
                     if (startIndex != -1 && endIndex != -1) {
                         String desiredText = text.substring(startIndex + 5, endIndex + 3);
                         // Show the latest ping time in the notification
-                        hr helper = this.activity.notificationHelper;
+                        NotificationHelper helper = this.activity.notificationHelper;
                         helper.builder.setContentText("Latest Ping: ".concat(desiredText));
                         if (ContextCompat.checkSelfPermission(helper.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                             NotificationManagerCompat.from(helper.activity).notify(1, helper.builder.build());

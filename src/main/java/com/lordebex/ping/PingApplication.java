@@ -2,6 +2,7 @@ package com.lordebex.ping;
 
 import android.app.Application;
 
+import app.di.ApplicationContextModule;
 import app.di.ComponentHolder;
 import app.di.ServiceComponent;
 
@@ -14,7 +15,7 @@ public final class PingApplication extends Application implements ComponentHolde
     @Override
     public void onCreate() {
         super.onCreate();
-        this.component = new ServiceComponent(new J4.a(this));
+        this.component = new ServiceComponent(new ApplicationContextModule(this));
     }
 
     @Override

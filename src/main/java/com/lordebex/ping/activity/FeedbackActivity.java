@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.k_2;
 import com.lordebex.ping.R;
 
 import app.ping.listeners.ToolbarActivity;
@@ -56,7 +55,7 @@ public class FeedbackActivity extends ToolbarActivity {
         pb2 = findViewById(R.id.progress);
         text_length = findViewById(R.id.text_length);
 
-        ((Button) findViewById(R.id.btn_send)).setOnClickListener(new k_2(4, this));
+        ((Button) findViewById(R.id.btn_send)).setOnClickListener(new FeedbackSendClickListener(this));
         emailInput = findViewById(R.id.txt_contact);
     }
 

@@ -6,9 +6,9 @@ import ping.ui.PingListAdapter;
 
 import ping.ui.TelnetListAdapter;
 
-import ads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import A4.ConsentManager;
+import app.consent.ConsentManager;
 
 import callbacks.KeepSplashOnCondition;
 
@@ -28,7 +28,7 @@ import app.db.dao.PingQueryCallable;
 
 import kotlinx.coroutines.flow.FlowKt;
 
-import interstitial.InterstitialLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -130,7 +130,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.hr;
+import app.ping.NotificationHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lordebex.ping.R;
 import com.lordebex.ping.db.AppDatabase_Impl;
@@ -162,7 +162,7 @@ public class MainActivity extends InjectedActivity {
      */
     public static final Pattern ipv6CompressedPattern = Pattern.compile("^((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)::((?:[0-9A-Fa-f]{1,4}(?::[0-9A-Fa-f]{1,4})*)?)$");
     public PingViewModel pingViewModel;
-    public InterstitialLoader interstitialLoader;
+    public InterstitialAd interstitialAd;
     public ConsentManager consentHelper;
     public PingStatusHolder statusHolder;
     public TabHost tabHost;
@@ -193,7 +193,7 @@ public class MainActivity extends InjectedActivity {
     public final ArrayList resultItems = new ArrayList();
     public final JSONObject settingsJson = new JSONObject();
     public String currentHost = "";
-    public hr notificationHelper;
+    public NotificationHelper notificationHelper;
     public String pendingLine = "";
     public final ActivityResultLauncher<String> permissionLauncher;
     public boolean pingFailed = false;
@@ -549,7 +549,7 @@ public class MainActivity extends InjectedActivity {
         this.pingViewModel = new ViewModelProvider(this).get(PingViewModel.class);
         this.activity = this;
         this.pingModel = new PingModel();
-        this.notificationHelper = new hr(this);
+        this.notificationHelper = new NotificationHelper(this);
         this.prefs = getSharedPreferences(getPackageName(), 0);
         this.analytics = FirebaseAnalytics.getInstance(this);
 
@@ -767,7 +767,7 @@ public class MainActivity extends InjectedActivity {
                 String message = getString(R.string.cmp_settings_message);
                 String positiveButton = getString(R.string.consent_accept);
                 String positiveButton2 = getString(R.string.cancel);
-                com.bumptech.glide.g_2.C(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
+                DialogHelper.show(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
                 return true;
         }
 
@@ -787,12 +787,12 @@ public class MainActivity extends InjectedActivity {
 
         if (AppConfig.adsEnabled) {
             try {
-                AdLoadRequest adRequest = new AdLoadRequest();
+                AdRequest adRequest = new AdRequest();
                 String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
                 InterstitialAdCallback adLoadCallback = new InterstitialAdCallback(this);
 
-                InterstitialLoader.load(this.activity, adUnitId, adRequest, adLoadCallback);
+                InterstitialAd.load(this.activity, adUnitId, adRequest, adLoadCallback);
             } catch (Exception e) {
                 AppConfig.logError("Exception", e);
             }
@@ -820,7 +820,7 @@ public class MainActivity extends InjectedActivity {
                 String message = getString(R.string.permission_rationale_notifications);
                 String positiveText = getString(R.string.OK);
 
-                com.bumptech.glide.g_2.C(this, null, message, positiveText, null, new DialogActionHandler(this, 0), null, new DialogActionHandler(this, 1));
+                DialogHelper.show(this, null, message, positiveText, null, new DialogActionHandler(this, 0), null, new DialogActionHandler(this, 1));
 
             } else {
                 this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");

@@ -13,7 +13,7 @@ import config.AppConfig;
 import app.db.dao.PingDao;
 import app.db.dao.TelnetDao;
 
-import com.google.android.gms.internal.ads.ha;
+import com.google.android.gms.internal.ads.LoadedInterstitialAd;
 import com.lordebex.ping.PingApplication;
 import com.lordebex.ping.R;
 
@@ -111,9 +111,9 @@ public class HistoryListTest {
 
         // with ads on and an interstitial loaded, the ad shows first and its dismissal opens the screen
         AppConfig.adsEnabled = true;
-        main.interstitialLoader = new ha();
+        main.interstitialAd = new LoadedInterstitialAd();
         tap(main, 1);
-        assertNull(main.interstitialLoader);
+        assertNull(main.interstitialAd);
         assertEquals(PingDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,4 +1,4 @@
-package s4
+package app.network
 
 import app.network.model.NetworkConfigResponse
 import app.network.model.NetworkIpCountryResponse

@@ -4,17 +4,15 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
-import adclient.AdServiceClient;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import interstitial.InterstitialLoader;
-
-public final class ha extends InterstitialLoader {
-    public final AdServiceClient c = new AdServiceClient();
+public final class LoadedInterstitialAd extends InterstitialAd {
+    public final AdServiceClient client = new AdServiceClient();
 
     @Override
     public void show(Activity activity) {
-        if (this.c.callback != null) {
-            this.c.callback.callback.a();
+        if (this.client.callback != null) {
+            this.client.callback.callback.onAdDismissedFullScreenContent();
         }
     }
 }

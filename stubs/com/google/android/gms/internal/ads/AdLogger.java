@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): its warning log.
-package adlog;
+package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 

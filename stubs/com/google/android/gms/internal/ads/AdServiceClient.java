@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): holds the ad's full-screen callback.
-package adclient;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 

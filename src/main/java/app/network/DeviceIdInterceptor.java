@@ -1,4 +1,4 @@
-package H5;
+package app.network;
 
 import java.io.IOException;
 

@@ -1,10 +1,9 @@
-package com.google.android.material.datepicker;
+package com.lordebex.ping.activity;
 
 import android.view.View;
 import android.widget.Toast;
 
 import com.lordebex.ping.R;
-import com.lordebex.ping.activity.FeedbackActivity;
 
 import java.io.IOException;
 
@@ -16,20 +15,20 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's click handlers under a shared name. Kind 4, the feedback screen's send button: an empty
- * message is refused; otherwise category, message and contact are posted as a form to the feedback
- * URL with the progress bar shown, and the result is told (sent: the screen closes).
+ * The feedback screen's send button: an empty message is refused; otherwise category, message and
+ * contact are posted as a form to the feedback URL with the progress bar shown, and the result is
+ * told (sent: the screen closes).
  */
-public final class k_2 implements View.OnClickListener {
-    public final Object target;
+public final class FeedbackSendClickListener implements View.OnClickListener {
+    public final FeedbackActivity activity;
 
-    public k_2(int kind, Object target) {
-        this.target = target;
+    public FeedbackSendClickListener(FeedbackActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        final FeedbackActivity activity = (FeedbackActivity) this.target;
+        final FeedbackActivity activity = this.activity;
         String message = activity.messageInput.getText().toString().trim();
         if (message.isEmpty()) {
             Toast.makeText(activity, R.string.feedback_empty, Toast.LENGTH_SHORT).show();

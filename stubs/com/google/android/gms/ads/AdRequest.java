@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): an ad request, which carries nothing.
-package ads;
+package com.google.android.gms.ads;
 
-public final class AdLoadRequest {
+public final class AdRequest {
 }

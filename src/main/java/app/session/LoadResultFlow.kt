@@ -1,8 +1,5 @@
-package K5
+package app.session
 
-import app.session.SessionErrorMapper
-import app.session.StoreReadLambda
-import app.session.StoreResultCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -12,9 +9,9 @@ import kotlinx.coroutines.flow.onStart
  * The app's load-result wrapper: the loading state first, each value as a success, and a failure
  * as an error state.
  */
-object d_2 {
+object LoadResultFlow {
     @JvmStatic
-    fun b(source: Flow<Any?>): Flow<Any?> =
+    fun from(source: Flow<Any?>): Flow<Any?> =
         flow { source.collect(StoreResultCollector(this)) }
             .onStart(StoreReadLambda())
             .catch(SessionErrorMapper(0))

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.lordebex.ping.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * The app's dialog helper. Each action may be null: a null title or button text leaves that part
  * out, and onCancel runs when the dialog is cancelled with back or a touch outside.
  */
-public final class g_2 {
-    private g_2() {
+public final class DialogHelper {
+    private DialogHelper() {
     }
 
-    public static void C(Context context, String title, String message, String positiveText, String negativeText,
+    public static void show(Context context, String title, String message, String positiveText, String negativeText,
                          Function0 onPositive, Function0 onNegative, Function0 onCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message);
         if (title != null) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ping;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,13 +14,13 @@ import com.lordebex.ping.activity.MainActivity;
  * The ping notification: one channel and one builder whose text PingTask sets to the latest
  * time during a run.
  */
-public final class hr {
+public final class NotificationHelper {
     public static final String CHANNEL_ID = "ping";
     public final MainActivity activity;
     public final NotificationCompat.Builder builder;
     public final NotificationManager manager;
 
-    public hr(MainActivity activity) {
+    public NotificationHelper(MainActivity activity) {
         this.activity = activity;
         this.manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {

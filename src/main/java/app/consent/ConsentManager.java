@@ -1,4 +1,4 @@
-package A4;
+package app.consent;
 
 import com.google.android.ump.ConsentInformation;
 

@@ -1,9 +1,6 @@
-package O4;
+package app.db.dao;
 
 import androidx.room.RoomSQLiteQuery;
-
-import app.db.dao.PingDao;
-import app.db.dao.PingQueryCallable;
 
 import model.PingModel;
 
@@ -11,8 +8,8 @@ import model.PingModel;
  * PingDao's transaction that SaveTransaction runs: the newest stored run's count starts again at
  * 0, so the runs that lead to the rating prompt are counted anew.
  */
-public final class k_2 {
-    public static void l(final PingDao dao) {
+public final class SuccessCountReset {
+    public static void resetNewest(final PingDao dao) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
         final PingModel newest;
         try {
