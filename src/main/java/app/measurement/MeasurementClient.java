@@ -1,4 +1,4 @@
-package app.measurement3;
+package app.measurement;
 
 import N4.x_2;
 
