@@ -95,7 +95,7 @@ import app.ping.PingViewModel;
 import app.ping.SaveTransaction;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -109,6 +109,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
@@ -206,10 +207,7 @@ public class MainActivity extends InjectedActivity {
      * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
      */
     public MainActivity() {
-        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
-        CheckboxObserver callback = new CheckboxObserver(this);
-        // Result launchers have to be registered before the activity is started
-        this.permissionLauncher = registerForActivityResult(contract, callback);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CheckboxObserver(this));
     }
 
     /**
@@ -219,8 +217,8 @@ public class MainActivity extends InjectedActivity {
     public final void openOptions() {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=com.example.ping");
             intent.setData(parse);
             startActivity(intent);
@@ -236,31 +234,28 @@ public class MainActivity extends InjectedActivity {
      * invalid-ports line. Both inputs are re-enabled in either case.
      */
     public final void finishPing(boolean success) {
-        Integer statusColor = 2131034222;
+        Integer statusColor = R.color.telnet_status;
         if (!this.addressInput.isEnabled()) {
             String message = success ? getString(R.string.ping_finished_port_open) : getString(R.string.ping_finished_port_closed);
-            MessageSerializers tm = new MessageSerializers(message, statusColor);
-            this.addressAdapter.addItem(tm);
-            PingViewModel pingViewModel2 = this.pingViewModel;
-            String obj = this.addressInput.getText().toString();
-            String obj2 = this.portInput.getText().toString();
-            ArrayList list = addressAdapter.items;
-            CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
+            MessageSerializers item = new MessageSerializers(message, statusColor);
+            this.addressAdapter.addItem(item);
+            String address = this.addressInput.getText().toString();
+            String port = this.portInput.getText().toString();
+            ArrayList items = addressAdapter.items;
+            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
             // The adapter's live item list is passed in, so the insert sees whatever the list
             // holds when it runs.
-            BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new InsertLogLambda(obj, obj2, list, pingViewModel2));
+            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new InsertLogLambda(address, port, items, pingViewModel));
         } else {
-            TelnetListAdapter telnetListAdapter = this.addressAdapter;
-            String string = getString(R.string.ping_finished_invalid_ports);
+            String message = getString(R.string.ping_finished_invalid_ports);
             ArrayList items = new ArrayList(1);
-            items.add(new MessageSerializers(string, statusColor));
-            telnetListAdapter.replaceItems(Collections.unmodifiableList(items));
+            items.add(new MessageSerializers(message, statusColor));
+            addressAdapter.replaceItems(Collections.unmodifiableList(items));
         }
         this.addressInput.setEnabled(true);
         this.portInput.setEnabled(true);
         this.actionButton.setText(getString(R.string.resume));
-        // 8 is View.GONE.
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         this.logInput.setText("");
     }
 
@@ -283,8 +278,7 @@ public class MainActivity extends InjectedActivity {
      */
     public final String runPing(String host) {
         currentHost = host;
-        PingModel pingModel2 = this.pingModel;
-        pingModel2.host = host;
+        pingModel.host = host;
         try {
             JSONObject jSettingsVars = this.settingsJson;
             String packetSize = jSettingsVars.getString("packet_size");
@@ -359,8 +353,8 @@ public class MainActivity extends InjectedActivity {
             }
             pingProcess.destroy();
             return output;
-        } catch (Exception e2) {
-            AppConfig.logError("getPing", e2);
+        } catch (Exception e) {
+            AppConfig.logError("getPing", e);
             return "";
         }
     }
@@ -372,8 +366,7 @@ public class MainActivity extends InjectedActivity {
      */
     public final void savePingResult() {
         int sequence;
-        PingModel pingModel2 = this.pingModel;
-        if (pingModel2 == null || pingModel2.host == null) {
+        if (pingModel == null || pingModel.host == null) {
             return;
         }
         PingModel latestPingModel = this.pingViewModel.latestPing;
@@ -387,10 +380,8 @@ public class MainActivity extends InjectedActivity {
         // pendingLine is text not yet merged into outputText, and it is included so the saved
         // output is complete.
         this.pingModel.pingResult = this.outputText + pendingLine;
-        PingModel pingModel3 = this.pingModel;
-        PingViewModel pingViewModel2 = this.pingViewModel;
-        CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
-        BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new InsertEntityTransaction(pingViewModel2, pingModel3));
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
+        BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new InsertEntityTransaction(pingViewModel, pingModel));
         this.pingModel = new PingModel();
         this.outputText = new SpannableString("");
         pendingLine = "";
@@ -422,8 +413,6 @@ public class MainActivity extends InjectedActivity {
             jSettingsVars.put("resolve_hostname", prefs.getBoolean("resolve_hostname", true));
             // Defaults when unset: resolve_hostname true and packet_size "64".
             jSettingsVars.put("packet_size", prefs.getString("packet_size", "64"));
-            String resolveHostname = String.valueOf(prefs.getBoolean("resolve_hostname", false));
-            String resolveEnabled = String.valueOf(jSettingsVars.getBoolean("resolve_hostname"));
         } catch (JSONException jsonException) {
             AppConfig.logError("setDefaultsException", jsonException);
         }
@@ -443,7 +432,7 @@ public class MainActivity extends InjectedActivity {
             timer.cancel();
         }
 
-        pauseButton.setVisibility(0);
+        pauseButton.setVisibility(View.VISIBLE);
         startButton.setText(activity.getResources().getString(R.string.start));
         stopButton.setEnabled(true);
         // commit() writes synchronously on the calling thread.
@@ -501,18 +490,17 @@ public class MainActivity extends InjectedActivity {
             if (setting.equals("is_notification_enabled")) {
                 e.putBoolean("is_notification_enabled", notificationSwitch.isChecked());
             }
-            String isRegex = String.valueOf(resolveHostnameToggle.isChecked());
             e.commit();
-        } catch (JSONException e2) {
-            AppConfig.logError("JsonException", e2);
+        } catch (JSONException jsonException) {
+            AppConfig.logError("JsonException", jsonException);
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && Build.VERSION.SDK_INT >= 33) {
-            boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+        if (requestCode == 101 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
             this.notificationSwitch.setChecked(granted);
         }
     }
@@ -541,8 +529,7 @@ public class MainActivity extends InjectedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
-        AtomicBoolean atomicBoolean = this.keepSplashOn;
-        splashScreen.setKeepOnScreenCondition(new KeepSplashOnCondition(atomicBoolean));
+        splashScreen.setKeepOnScreenCondition(new KeepSplashOnCondition(keepSplashOn));
 
         super.onCreate(savedInstanceState);
         this.consentHelper = (ConsentManager) ((DependencyBundle) getComponent()).serviceComponent.consentManager.get();
@@ -550,7 +537,7 @@ public class MainActivity extends InjectedActivity {
         this.activity = this;
         this.pingModel = new PingModel();
         this.notificationHelper = new NotificationHelper(this);
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.analytics = FirebaseAnalytics.getInstance(this);
 
         this.moreButton = findViewById(R.id.more_button);
@@ -575,12 +562,11 @@ public class MainActivity extends InjectedActivity {
 
         this.resultList = findViewById(R.id.result_list);
 
-        ListView listView = this.resultList;
         MapListAdapter mapListAdapter = new MapListAdapter(this, R.layout.host_history_item, this.resultItems);
         mapListAdapter.activity = this;
         mapListAdapter.entries = resultItems;
         this.resultAdapter = mapListAdapter;
-        listView.setAdapter(mapListAdapter);
+        resultList.setAdapter(mapListAdapter);
         this.resultList.setOnItemClickListener(new ClipboardItemClickListener(this));
         loadNetworkInfo();
         this.hostInput = findViewById(R.id.host_input);
@@ -615,17 +601,13 @@ public class MainActivity extends InjectedActivity {
         // reads of packet_size and resolve_hostname below.
         loadSettings();
 
-        PingViewModel viewModel = this.pingViewModel;
-        CoroutineScope h = ViewModelKt.getViewModelScope(viewModel);
-        BuildersKt.launch(h, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNightModeLambda(viewModel));
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
+        BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNightModeLambda(pingViewModel));
 
         try {
-            EditText edittext = this.packetSizeInput;
-            JSONObject obj = settingsJson;
-            edittext.setText(obj.getString("packet_size"));
-            String str = String.valueOf(obj.getBoolean("resolve_hostname"));
-            this.resolveHostnameToggle.setChecked(obj.getBoolean("resolve_hostname"));
-            String str2 = String.valueOf(obj.getBoolean("resolve_hostname"));
+            JSONObject settings = settingsJson;
+            packetSizeInput.setText(settings.getString("packet_size"));
+            this.resolveHostnameToggle.setChecked(settings.getBoolean("resolve_hostname"));
         } catch (JSONException e) {
             AppConfig.logError("initConfigJSONException", e);
         }
@@ -634,11 +616,10 @@ public class MainActivity extends InjectedActivity {
             // The rating dialog is 90% of the screen width, so 1080 px gives 972. Its height stays
             // at the window's own value.
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
-            Dialog dialog = new Dialog(this);
-            this.rateDialog = dialog;
+            this.rateDialog = new Dialog(this);
             // The dialog cannot be cancelled, so only the star and "don't show again" handlers
             // close it.
-            dialog.setCancelable(false);
+            rateDialog.setCancelable(false);
             this.rateDialog.setContentView(R.layout.rate_app_layout);
             this.rateDialog.getWindow().setBackgroundDrawable(getDrawable(
                     R.drawable.tlstext_shape));
@@ -697,28 +678,26 @@ public class MainActivity extends InjectedActivity {
         this.moreButton.setOnClickListener(new PingClickListener(this, 5));
 
         try {
-            // Despite its name, this holds whether the rating prompt has already been shown. Only
-            // when it is false is the newest ping_table row watched; the query re-emits whenever
-            // that table changes.
-            boolean showRatingDialog = this.prefs.getBoolean("has_rate_app_shown", false);
-            if (!showRatingDialog) {
-                PingViewModel pingViewModel = this.pingViewModel;
-                PingDao pingDao = (PingDao) pingViewModel.database.dao;
-                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
+            // Only while the rating prompt has not been shown is the newest ping_table row watched;
+            // the query re-emits whenever that table changes.
+            boolean rateAppShown = this.prefs.getBoolean("has_rate_app_shown", false);
+            if (!rateAppShown) {
+                PingDao pingDao = pingViewModel.database.dao;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ping_table ORDER BY timestamp DESC LIMIT 1", 0);
                 String[] tables = {"ping_table"};
-                PingQueryCallable callable = new PingQueryCallable(pingDao, acquire, 1);
+                PingQueryCallable callable = new PingQueryCallable(pingDao, query, 1);
                 AppDatabase_Impl database = pingDao.database;
                 Flow queryFlow = CoroutinesRoom.createFlow(database, false, tables, callable);
                 FlowLiveDataConversions.asLiveData(FlowKt.flowOn(queryFlow, pingViewModel.scope)).observe(this, new StateObserver(this, 0));
             }
-        } catch (Exception e6) {
-            AppConfig.logError("observeLiveData", e6);
+        } catch (Exception e) {
+            AppConfig.logError("observeLiveData", e);
         }
 
         try {
             this.pingViewModel.getCombinedHistory().observe(this, new StateObserver(this, 1));
-        } catch (Exception e7) {
-            AppConfig.logError("getAllRecords", e7);
+        } catch (Exception e) {
+            AppConfig.logError("getAllRecords", e);
         }
 
         this.pingViewModel.pings.observe(this, new StateObserver(this, 2));
@@ -751,23 +730,23 @@ public class MainActivity extends InjectedActivity {
                 try {
                     // The market: scheme is tried first. If no app handles it, the https store
                     // page is opened instead.
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.pingpaid"));
-                    startActivity(intent2);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.pingpaid"));
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.pingpaid"));
-                    startActivity(intent3);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.pingpaid"));
+                    startActivity(webIntent);
                 }
                 return true;
             case R.id.menu_privacy:
-                Intent intent4 = new Intent(this, PrivacyWebViewActivity.class);
-                startActivity(intent4);
+                Intent privacyIntent = new Intent(this, PrivacyWebViewActivity.class);
+                startActivity(privacyIntent);
                 return true;
             case R.id.menu_cmp_settings:
                 String title = getString(R.string.cmp_settings_title);
                 String message = getString(R.string.cmp_settings_message);
                 String positiveButton = getString(R.string.consent_accept);
-                String positiveButton2 = getString(R.string.cancel);
-                DialogHelper.show(this, title, message, positiveButton, positiveButton2, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
+                String negativeButton = getString(R.string.cancel);
+                DialogHelper.show(this, title, message, positiveButton, negativeButton, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
                 return true;
         }
 
@@ -781,7 +760,7 @@ public class MainActivity extends InjectedActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             this.notificationSwitch.setChecked(false);
         }
 
@@ -810,20 +789,20 @@ public class MainActivity extends InjectedActivity {
      * is launched, depending on the current grant state.
      */
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            boolean isGranted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
 
             if (isGranted) {
                 saveSetting("is_notification_enabled");
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 String message = getString(R.string.permission_rationale_notifications);
                 String positiveText = getString(R.string.OK);
 
                 DialogHelper.show(this, null, message, positiveText, null, new DialogActionHandler(this, 0), null, new DialogActionHandler(this, 1));
 
             } else {
-                this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                this.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         } else {
             saveSetting("is_notification_enabled");
@@ -847,8 +826,7 @@ public class MainActivity extends InjectedActivity {
         String ipStr = "";
 
         try {
-            Object systemService = getApplicationContext().getSystemService("wifi");
-            WifiInfo wifiInfo = ((WifiManager) systemService).getConnectionInfo();
+            WifiInfo wifiInfo = ((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE)).getConnectionInfo();
             int ipAddr = wifiInfo.getIpAddress();
             ipStr = String.format(Locale.getDefault(), "%d.%d.%d.%d", ipAddr & 0xFF, ipAddr >> 8 & 0xFF, ipAddr >> 16 & 0xFF, ipAddr >> 24 & 0xFF);
         } catch (Exception e) {
@@ -860,8 +838,7 @@ public class MainActivity extends InjectedActivity {
         this.resultItems.add(map);
         this.resultAdapter.notifyDataSetChanged();
 
-        Object systemService2 = getSystemService("connectivity");
-        NetworkInfo activeInfo = ((ConnectivityManager) systemService2).getActiveNetworkInfo();
+        NetworkInfo activeInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         // The background task runs only when there is a connected active network.
         if ((activeInfo != null) && activeInfo.isConnected()) {
@@ -920,9 +897,8 @@ public class MainActivity extends InjectedActivity {
      */
     public final void openFeedback() {
         try {
-            PingViewModel pingViewModel2 = this.pingViewModel;
-            CoroutineScope h = ViewModelKt.getViewModelScope(pingViewModel2);
-            BuildersKt.launch(h, pingViewModel2.scope, CoroutineStart.DEFAULT, new SaveTransaction(pingViewModel2));
+            CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
+            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new SaveTransaction(pingViewModel));
 
             try {
                 Intent intent = new Intent(this, FeedbackActivity.class);
@@ -933,8 +909,8 @@ public class MainActivity extends InjectedActivity {
                 AppConfig.logError("openFeedBackActivity", e);
             }
             rateDialog.dismiss();
-        } catch (Exception e2) {
-            AppConfig.logError("onBadStarClicked", e2);
+        } catch (Exception e) {
+            AppConfig.logError("onBadStarClicked", e);
         }
     }
 
