@@ -11,14 +11,14 @@ import java.io.IOException
 
 class ConfigFetchWatcher(
     private val holder: ConfigContext,
-    private val debug: Boolean,
+    private val forceRefresh: Boolean,
 ) {
     public suspend fun run(
         collector: FlowCollector<NetworkConfigResponse>,
     ) {
         try {
             withTimeout(10_000) {
-                ConfigTimeoutWatcher(holder, debug, collector)
+                ConfigTimeoutWatcher(holder, forceRefresh, collector)
                     .run()
             }
         } catch (e: TimeoutCancellationException) {

@@ -38,20 +38,20 @@ public final class RepositoryProvider
   @Override
   public final Object get() {
     PingDao pingDao = (PingDao) this.component.pingDao.get();
-    ConfigApi apiKey = (ConfigApi) this.component.networkApi.get();
+    ConfigApi configApi = (ConfigApi) this.component.networkApi.get();
     // The same dispatcher is shared by the config context and the telnet holder.
     CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
     FirebaseAnalytics firebaseAnalytics = (FirebaseAnalytics) this.component.firebaseAnalytics.get();
     ConfigContext configContext = new ConfigContext();
     configContext.dao = pingDao;
-    configContext.api = apiKey;
+    configContext.api = configApi;
     configContext.dispatcher = ioDispatcher;
     configContext.analytics = firebaseAnalytics;
-    TelnetDao instance = (TelnetDao) this.component.telnetDao.get();
+    TelnetDao telnetDao = (TelnetDao) this.component.telnetDao.get();
     SocketHolder socketHolder = new SocketHolder();
-    socketHolder.dao = instance;
+    socketHolder.dao = telnetDao;
     socketHolder.dispatcher = ioDispatcher;
-    socketHolder.stateFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    socketHolder.receivedLines = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     Context application = this.component.module.context;
     return new PingViewModel(
         configContext,

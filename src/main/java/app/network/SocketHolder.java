@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import model.MessageSerializers;
 
 /**
- * The telnet connection: its socket, the lines it receives (stateFlow) and the DAO its sessions
- * are stored through; RepositoryProvider sets dao, dispatcher and stateFlow.
+ * The telnet connection: its socket, the lines it receives (receivedLines) and the DAO its sessions
+ * are stored through; RepositoryProvider sets dao, dispatcher and receivedLines.
  */
 public final class SocketHolder {
     public TelnetDao dao;
     public CoroutineDispatcher dispatcher;
-    public MutableSharedFlow<MessageSerializers> stateFlow;
+    public MutableSharedFlow<MessageSerializers> receivedLines;
     public Socket socket;
 
     /**
@@ -27,7 +27,7 @@ public final class SocketHolder {
      * distinctUntilChanged lets through a line equal to the one before.
      */
     public final FlowCollector<String> getLineCollector() {
-        return (line, continuation) -> this.stateFlow.emit(new MessageSerializers(line, null), continuation);
+        return (line, continuation) -> this.receivedLines.emit(new MessageSerializers(line, null), continuation);
     }
 
     // Connected, and not disconnected by refresh or closed.
@@ -39,7 +39,7 @@ public final class SocketHolder {
      * Disconnects: the server gets the end of the stream, and SocketReader's next read ends with
      * SocketClosedException(false), output no longer open.
      */
-    public final void refresh() throws IOException {
+    public final void disconnect() throws IOException {
         if (this.socket != null) {
             this.socket.shutdownOutput();
             this.socket.shutdownInput();

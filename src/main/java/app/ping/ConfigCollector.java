@@ -33,11 +33,11 @@ public final class ConfigCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        // 0 posts to _pings, 1 to _config, and any other value to _telnets.
+        // 0 posts to _ipCountry, 1 to _config, and any other value to _telnetState.
         switch (this.mode) {
             case 0: {
                 LoadResult it = (LoadResult) value;
-                this.owner._pings.postValue(it);
+                this.owner._ipCountry.postValue(it);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -76,7 +76,7 @@ public final class ConfigCollector implements FlowCollector {
             }
             default: {
                 final LoadResult it3 = (LoadResult) value;
-                this.owner._telnets.postValue(it3);
+                this.owner._telnetState.postValue(it3);
                 return Unit.INSTANCE;
             }
         }

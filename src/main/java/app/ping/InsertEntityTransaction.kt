@@ -19,7 +19,7 @@ internal class InsertEntityTransaction(
         try {
             // If the insert throws, setTransactionSuccessful is skipped but endTransaction
             // still runs.
-            dao.deleteAdapter.insert(entity)
+            dao.insertAdapter.insert(entity)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

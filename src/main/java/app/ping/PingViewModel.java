@@ -1,6 +1,6 @@
 package app.ping;
 
-import analytics.DispatchingCallable;
+import app.db.dao.TelnetQueryCallable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,13 +38,13 @@ public final class PingViewModel extends ScopedViewModel {
     public final SocketHolder dataSources;
     public final Context context;
     public final SharedPreferences sharedPreferences;
-    public final MutableLiveData _pings;
-    public final LiveData pings;
-    public final MutableLiveData _telnets;
-    public final LiveData telnets;
+    public final MutableLiveData _ipCountry;
+    public final LiveData ipCountry;
+    public final MutableLiveData _telnetState;
+    public final LiveData telnetState;
     public final MutableLiveData _config;
     public final LiveData config;
-    public final LiveData combinedHistory;
+    public final LiveData telnetLines;
     public List pingEntries;
     public List telnetEntries;
     public PingModel latestPing;
@@ -62,20 +62,20 @@ public final class PingViewModel extends ScopedViewModel {
         this.dataSources = dataSources;
         this.context = context;
         this.sharedPreferences = preferences;
-        this._pings = new MutableLiveData();
+        this._ipCountry = new MutableLiveData();
 
         // Each underscored holder gets one wrapped counterpart, created once here; results are
         // posted to the underscored ones.
-        this.pings = Transformations.distinctUntilChanged(this._pings);
-        this._telnets = new MutableLiveData();
-        this.telnets = Transformations.distinctUntilChanged(this._telnets);
+        this.ipCountry = Transformations.distinctUntilChanged(this._ipCountry);
+        this._telnetState = new MutableLiveData();
+        this.telnetState = Transformations.distinctUntilChanged(this._telnetState);
         this._config = new MutableLiveData();
         this.config = Transformations.distinctUntilChanged(this._config);
 
-        // This field follows dataSources.stateFlow, not the database queries that
+        // This field follows dataSources.receivedLines, not the database queries that
         // getCombinedHistory builds.
-        final LiveData stateLiveData = FlowLiveDataConversions.asLiveData(FlowKt.asSharedFlow(dataSources.stateFlow));
-        this.combinedHistory = Transformations.distinctUntilChanged(stateLiveData);
+        final LiveData stateLiveData = FlowLiveDataConversions.asLiveData(FlowKt.asSharedFlow(dataSources.receivedLines));
+        this.telnetLines = Transformations.distinctUntilChanged(stateLiveData);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class PingViewModel extends ScopedViewModel {
         // Newest first; unlike pings, every telnet row is read, including ones without a host.
         RoomSQLiteQuery telnetQuery = RoomSQLiteQuery.acquire("Select * from telnet_table ORDER BY timestamp DESC", 0);
         String[] telnetTables = {"telnet_table"};
-        DispatchingCallable telnetCallable = new DispatchingCallable(telnetDao, 7, telnetQuery);
+        TelnetQueryCallable telnetCallable = new TelnetQueryCallable(telnetDao, 7, telnetQuery);
         AppDatabase_Impl telnetDatabase = telnetDao.database;
         Flow telnetHistory = CoroutinesRoom.createFlow(telnetDatabase, false, telnetTables, telnetCallable);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
 
-import app.ping.listeners.CheckboxObserver;
+import app.ping.listeners.NotificationPermissionCallback;
 import app.ping.listeners.LaunchIntentTask;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -47,7 +47,7 @@ public final class PingItemClickListener implements View.OnClickListener {
         // The position was fixed when the row was bound; the item is read from the list at click
         // time.
         HistoryItem historyItem = (HistoryItem) pingListAdapter.items.get(this.position);
-        CheckboxObserver checkboxObserver = pingListAdapter.listener;
+        NotificationPermissionCallback checkboxObserver = pingListAdapter.listener;
         Pattern pattern = MainActivity.ipv6FullPattern;
         MainActivity mainActivity = checkboxObserver.activity;
         PingModel pingModel = null;

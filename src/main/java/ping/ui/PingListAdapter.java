@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ping.listeners.CheckboxObserver;
+import app.ping.listeners.NotificationPermissionCallback;
 
 import com.lordebex.ping.R;
 
@@ -18,13 +18,13 @@ import model.HistoryItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PingListAdapter extends RecyclerView.Adapter {
-    public final CheckboxObserver listener;
+    public final NotificationPermissionCallback listener;
     /**
      * The list is kept as given, not copied. The count and binding read it directly.
      */
     public List items;
 
-    public PingListAdapter(List list, CheckboxObserver onItemClickListener) {
+    public PingListAdapter(List list, NotificationPermissionCallback onItemClickListener) {
         this.listener = onItemClickListener;
         this.items = list;
     }

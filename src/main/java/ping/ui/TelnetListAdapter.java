@@ -27,12 +27,12 @@ public final class TelnetListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_title_item, parent, false));
+        return new LogLineViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_title_item, parent, false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+        LogLineViewHolder headerViewHolder = (LogLineViewHolder) holder;
         ArrayList arrayList = this.items;
         headerViewHolder.titleView.setText(((MessageSerializers) arrayList.get(i)).text);
         Number color = ((MessageSerializers) arrayList.get(i)).color;

@@ -18,7 +18,7 @@ import config.AppConfig;
 import app.di.RepositoryProvider;
 import app.di.ServiceComponent;
 import app.errors.SocketClosedException;
-import app.model.ConfigEntry;
+import app.model.IpCountry;
 import app.network.model.NetworkConfigResponse;
 import app.session.ErrorState;
 import app.session.LoadSuccess;
@@ -119,7 +119,7 @@ public class PingViewModelTest {
 
     @Test
     public void configIsFetchedPostedAndCachedAndRestoredWhenAFetchFails() throws Exception {
-        launch(EmptyCoroutineContext.INSTANCE, new LoadNightModeLambda(this.viewModel));
+        launch(EmptyCoroutineContext.INSTANCE, new LoadConfigLambda(this.viewModel));
         LoadSuccess loaded = awaitType(this.viewModel._config, LoadSuccess.class);
         assertEquals(this.server.url() + "feedback", ((NetworkConfigResponse) loaded.data).feedbackUrl);
         String cached = this.viewModel.sharedPreferences.getString("config", null);
@@ -128,7 +128,7 @@ public class PingViewModelTest {
         this.server.stop();
         AppConfig.feedbackUrl = null;
         AppConfig.adsEnabled = false;
-        launch(EmptyCoroutineContext.INSTANCE, new LoadNightModeLambda(this.viewModel));
+        launch(EmptyCoroutineContext.INSTANCE, new LoadConfigLambda(this.viewModel));
         awaitType(this.viewModel._config, ErrorState.class);
         assertEquals(this.server.url() + "feedback", AppConfig.feedbackUrl);
         assertTrue(AppConfig.adsEnabled);
@@ -151,39 +151,39 @@ public class PingViewModelTest {
 
     @Test
     public void ipLookupPostsItsResultAndAFailedOneAnErrorState() throws Exception {
-        launch(EmptyCoroutineContext.INSTANCE, new SaveInputLambda(this.viewModel, "localhost"));
-        ConfigEntry entry = (ConfigEntry) awaitType(this.viewModel._pings, LoadSuccess.class).data;
+        launch(EmptyCoroutineContext.INSTANCE, new LookupHostLambda(this.viewModel, "localhost"));
+        IpCountry entry = (IpCountry) awaitType(this.viewModel._ipCountry, LoadSuccess.class).data;
         assertEquals("127.0.0.1", entry.ip);
         assertEquals("local", entry.country);
         assertNull(entry.flag);
 
-        launch(EmptyCoroutineContext.INSTANCE, new SaveInputLambda(this.viewModel, "no-such-host.invalid"));
-        ErrorState failure = awaitType(this.viewModel._pings, ErrorState.class);
+        launch(EmptyCoroutineContext.INSTANCE, new LookupHostLambda(this.viewModel, "no-such-host.invalid"));
+        ErrorState failure = awaitType(this.viewModel._ipCountry, ErrorState.class);
         assertEquals("Unknown host: no-such-host.invalid", failure.message);
     }
 
     @Test
     public void telnetSessionConnectsReceivesSendsAndDisconnects() throws Exception {
         List<Object> lines = new ArrayList<>();
-        this.viewModel.combinedHistory.observeForever(lines::add);
+        this.viewModel.telnetLines.observeForever(lines::add);
         shadowOf(Looper.getMainLooper()).idle();
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             launch(EmptyCoroutineContext.INSTANCE,
-                    new UpdateRecordLambda(this.viewModel, "127.0.0.1", String.valueOf(listener.getLocalPort())));
+                    new ConnectTelnetLambda(this.viewModel, "127.0.0.1", String.valueOf(listener.getLocalPort())));
             try (Socket peer = listener.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream()));
-                assertEquals(Boolean.TRUE, awaitType(this.viewModel._telnets, LoadSuccess.class).data);
+                assertEquals(Boolean.TRUE, awaitType(this.viewModel._telnetState, LoadSuccess.class).data);
 
                 new PrintWriter(peer.getOutputStream(), true).println("hello");
                 await(() -> lines.isEmpty() ? null : lines);
                 assertEquals(1, lines.size());
                 assertEquals("hello", ((MessageSerializers) lines.get(0)).text);
 
-                launch(EmptyCoroutineContext.INSTANCE, new DeleteRecordLambda(this.viewModel, "ping"));
+                launch(EmptyCoroutineContext.INSTANCE, new SendTelnetLineLambda(this.viewModel, "ping"));
                 assertEquals("ping", in.readLine());
 
-                launch(new ErrorHandler(kotlinx.coroutines.CoroutineExceptionHandler.Key, 1), new RefreshLambda(this.viewModel));
-                ErrorState ended = awaitType(this.viewModel._telnets, ErrorState.class);
+                launch(new ErrorHandler(kotlinx.coroutines.CoroutineExceptionHandler.Key, 1), new DisconnectTelnetLambda(this.viewModel));
+                ErrorState ended = awaitType(this.viewModel._telnetState, ErrorState.class);
                 assertTrue(ended.error instanceof SocketClosedException);
                 assertFalse(((SocketClosedException) ended.error).outputOpen);
                 assertNull(in.readLine());
@@ -207,7 +207,7 @@ public class PingViewModelTest {
         storePing("127.0.0.1", System.currentTimeMillis() + 60_000L, 2);
         ArrayList messages = new ArrayList();
         messages.add(new MessageSerializers("hello", null));
-        run(this.viewModel.scope, new InsertLogLambda("127.0.0.1", "23", messages, this.viewModel));
+        run(this.viewModel.scope, new InsertTelnetLambda("127.0.0.1", "23", messages, this.viewModel));
 
         LiveData history = this.viewModel.getCombinedHistory();
         history.observeForever(value -> { });
@@ -232,7 +232,7 @@ public class PingViewModelTest {
         storePing("8.8.8.8", 1000L, 4);
         storePing("127.0.0.1", 2000L, 5);
 
-        run(this.viewModel.scope, new SaveTransaction(this.viewModel));
+        run(this.viewModel.scope, new ResetSuccessCountTransaction(this.viewModel));
 
         LiveData history = this.viewModel.getCombinedHistory();
         history.observeForever(value -> { });

@@ -1,7 +1,7 @@
 package app.db.dao;
 
 import adapters.ClearStatementAdapter;
-import adapters.DeleteStatementAdapter;
+import adapters.PingInsertAdapter;
 
 import com.lordebex.ping.db.AppDatabase_Impl;
 
@@ -11,13 +11,13 @@ import com.lordebex.ping.db.AppDatabase_Impl;
  */
 public final class PingDao {
     public final ClearStatementAdapter clearAdapter;
-    public final DeleteStatementAdapter deleteAdapter;
+    public final PingInsertAdapter insertAdapter;
     public final AppDatabase_Impl database;
     public final PingUpdateAdapter updateAdapter;
 
     public PingDao(AppDatabase_Impl database) {
         this.database = database;
-        this.deleteAdapter = new DeleteStatementAdapter(database, 7);
+        this.insertAdapter = new PingInsertAdapter(database, 7);
         this.updateAdapter = new PingUpdateAdapter(database, 0);
         this.clearAdapter = new ClearStatementAdapter(database, 11);
     }

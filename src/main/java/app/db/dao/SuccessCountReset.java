@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import model.PingModel;
 
 /**
- * PingDao's transaction that SaveTransaction runs: the newest stored run's count starts again at
+ * PingDao's transaction that ResetSuccessCountTransaction runs: the newest stored run's count starts again at
  * 0, so the runs that lead to the rating prompt are counted anew.
  */
 public final class SuccessCountReset {

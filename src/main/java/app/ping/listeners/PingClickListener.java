@@ -17,14 +17,14 @@ import config.AppConfig;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import model.MessageSerializers;
-import app.ping.ClearCacheTransaction;
+import app.ping.ClearPingsTransaction;
 import kotlinx.coroutines.CoroutineStart;
-import app.ping.DeleteRecordLambda;
+import app.ping.SendTelnetLineLambda;
 import app.ping.PingViewModel;
-import app.ping.RefreshLambda;
-import app.ping.SaveInputLambda;
-import app.ping.SaveTransaction;
-import app.ping.UpdateRecordLambda;
+import app.ping.DisconnectTelnetLambda;
+import app.ping.LookupHostLambda;
+import app.ping.ResetSuccessCountTransaction;
+import app.ping.ConnectTelnetLambda;
 import app.ping.ErrorHandler;
 import app.session.LoadSuccess;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +95,7 @@ public final class PingClickListener implements View.OnClickListener {
                         final PingViewModel pingViewModel = mainActivity.pingViewModel;
                         pingViewModel.getClass();
                         Intrinsics.checkNotNullParameter(text, "input");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveInputLambda(pingViewModel, text));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel, text));
                         mainActivity.saveHost(text);
                     }
                     return;
@@ -125,7 +125,7 @@ public final class PingClickListener implements View.OnClickListener {
                         final PingViewModel pingViewModel2 = mainActivity.pingViewModel;
                         pingViewModel2.getClass();
                         Intrinsics.checkNotNullParameter(string, "input");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveInputLambda(pingViewModel2, string));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel2, string));
                     }
                     return;
                 }
@@ -194,7 +194,7 @@ public final class PingClickListener implements View.OnClickListener {
                     final PingViewModel pingViewModel3 = mainActivity.pingViewModel;
                     pingViewModel3.getClass();
                     final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel3);
-                    final ClearCacheTransaction transaction = new ClearCacheTransaction(pingViewModel3);
+                    final ClearPingsTransaction transaction = new ClearPingsTransaction(pingViewModel3);
                     BuildersKt.launch(scope, pingViewModel3.scope, CoroutineStart.DEFAULT, transaction);
                     // The dialog closes right after the launch, without waiting for the clear to
                     // finish.
@@ -210,7 +210,7 @@ public final class PingClickListener implements View.OnClickListener {
                     final PingViewModel pingViewModel4 = this.activity.pingViewModel;
                     pingViewModel4.getClass();
                     final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel4);
-                    final SaveTransaction transaction = new SaveTransaction(pingViewModel4);
+                    final ResetSuccessCountTransaction transaction = new ResetSuccessCountTransaction(pingViewModel4);
                     BuildersKt.launch(scope, pingViewModel4.scope, CoroutineStart.DEFAULT, transaction);
                     return;
                 }
@@ -223,23 +223,23 @@ public final class PingClickListener implements View.OnClickListener {
                     return;
                 }
                 case 8: {
-                    this.activity.openOptions();
+                    this.activity.openStorePage();
                     return;
                 }
                 case 9: {
-                    this.activity.openOptions();
+                    this.activity.openStorePage();
                     return;
                 }
                 case 10: {
                     final MainActivity mainActivity = this.activity;
-                    final Object state = mainActivity.pingViewModel.telnets.getValue();
+                    final Object state = mainActivity.pingViewModel.telnetState.getValue();
                     // Only a connected state (LoadSuccess) refreshes.
                     // Anything else goes through validation.
                     if (state instanceof LoadSuccess) {
                         final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
                         pingViewModel5.getClass();
                         final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel5);
-                        BuildersKt.launch(scope, new ErrorHandler(CoroutineExceptionHandler.Key, 1), CoroutineStart.DEFAULT, new RefreshLambda(pingViewModel5));
+                        BuildersKt.launch(scope, new ErrorHandler(CoroutineExceptionHandler.Key, 1), CoroutineStart.DEFAULT, new DisconnectTelnetLambda(pingViewModel5));
                     } else {
                         String message;
                         try {
@@ -292,7 +292,7 @@ public final class PingClickListener implements View.OnClickListener {
                             final String port = mainActivity.portInput.getText().toString();
                             pingViewModel6.getClass();
                             Intrinsics.checkNotNullParameter(address, "address");
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRecordLambda(pingViewModel6, address, port));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectTelnetLambda(pingViewModel6, address, port));
                         } else {
                             Toast.makeText(mainActivity, message, 1).show();
                         }
@@ -316,7 +316,7 @@ public final class PingClickListener implements View.OnClickListener {
                         mainActivity.addressAdapter.addItem(new MessageSerializers(s, null));
                         final PingViewModel pingViewModel7 = mainActivity.pingViewModel;
                         pingViewModel7.getClass();
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRecordLambda(pingViewModel7, s));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTelnetLineLambda(pingViewModel7, s));
                         // The input is cleared only after a non-blank entry has been taken. Toast
                         // duration 1 below would be LENGTH_LONG, but 0 here is LENGTH_SHORT.
                         mainActivity.logInput.setText("");

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import config.AppConfig;
 import app.errors.SocketClosedException;
-import app.model.ConfigEntry;
+import app.model.IpCountry;
 import app.network.model.NetworkConfigResponse;
 import app.session.ErrorState;
 import app.session.LoadSuccess;
@@ -58,7 +58,7 @@ public final class StateObserver implements Observer<Object> {
             case 2:
                 a.resultLayout.setVisibility(View.VISIBLE);
                 if (value instanceof LoadSuccess) {
-                    ConfigEntry entry = (ConfigEntry) ((LoadSuccess) value).data;
+                    IpCountry entry = (IpCountry) ((LoadSuccess) value).data;
                     a.summaryText.setText(entry.ip);
                     a.detailText.setText(entry.flag == null ? entry.country : entry.country + " " + entry.flag);
                     a.statusIcon.setImageResource(R.drawable.ic_status_ok);
@@ -89,10 +89,10 @@ public final class StateObserver implements Observer<Object> {
                     ErrorState failure = (ErrorState) value;
                     // The stream's end closes the session; any other failure is told first.
                     if (failure.error instanceof SocketClosedException) {
-                        a.finishPing(((SocketClosedException) failure.error).outputOpen);
+                        a.finishTelnetSession(((SocketClosedException) failure.error).outputOpen);
                     } else {
                         Toast.makeText(a, failure.message, Toast.LENGTH_LONG).show();
-                        a.finishPing(false);
+                        a.finishTelnetSession(false);
                     }
                 } else {
                     // A new attempt starts with an empty log, so a session stores only its own lines.

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import analytics.DispatchingCallable;
+import app.db.dao.TelnetQueryCallable;
 
 import android.app.Application;
 
@@ -56,7 +56,7 @@ public class DataLayerTest {
         ping.successfulPingCount = count;
         dao.database.beginTransaction();
         try {
-            dao.deleteAdapter.insert(ping);
+            dao.insertAdapter.insert(ping);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -99,7 +99,7 @@ public class DataLayerTest {
         dao.insertAdapter.insert(new TelnetModel(0, "example.org", "80", messages, 1000L));
         dao.insertAdapter.insert(new TelnetModel(0, "localhost", "23", new ArrayList(), 3000L));
 
-        List sessions = (List) new DispatchingCallable(dao, 7, RoomSQLiteQuery.acquire("Select * from telnet_table ORDER BY timestamp DESC", 0)).call();
+        List sessions = (List) new TelnetQueryCallable(dao, 7, RoomSQLiteQuery.acquire("Select * from telnet_table ORDER BY timestamp DESC", 0)).call();
         assertEquals(2, sessions.size());
         assertEquals("localhost", ((TelnetModel) sessions.get(0)).address);
         assertTrue(((TelnetModel) sessions.get(0)).messages.isEmpty());
@@ -120,7 +120,7 @@ public class DataLayerTest {
     public void pingTableIsCleared() throws Exception {
         PingDao dao = db.pingDao();
         insertPing(dao, "example.org", Boolean.FALSE, "x", 1000L, 1);
-        // as ClearCacheTransaction empties it
+        // as ClearPingsTransaction empties it
         SupportSQLiteStatement statement = dao.clearAdapter.acquire();
         try {
             dao.database.beginTransaction();

@@ -16,7 +16,7 @@ import app.ping.listeners.ToolbarActivity;
 public class FeedbackActivity extends ToolbarActivity {
     public static final int NO_RESULT = 0;
     public Spinner category_spinner;
-    public ProgressBar pb2;
+    public ProgressBar progressBar;
     public EditText messageInput;
     public EditText emailInput;
     public TextView text_length;
@@ -52,7 +52,7 @@ public class FeedbackActivity extends ToolbarActivity {
         // Caps the message at 500 characters. Typed or pasted text past that limit is dropped, not
         // rejected.
         messageInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
-        pb2 = findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         text_length = findViewById(R.id.text_length);
 
         ((Button) findViewById(R.id.btn_send)).setOnClickListener(new FeedbackSendClickListener(this));

@@ -39,7 +39,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         Request request = new Request.Builder().url(activity.feedbackUrl).post(new FormBody.Builder()
                 .add("category", activity.subject).add("message", message).add("contact", activity.contact).build()).build();
         view.setEnabled(false);
-        activity.pb2.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -56,7 +56,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
     }
 
     static void sent(FeedbackActivity activity, View button, boolean ok) {
-        activity.pb2.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         button.setEnabled(true);
         Toast.makeText(activity, ok ? R.string.feedback_sent : R.string.feedback_failed, Toast.LENGTH_LONG).show();
         if (ok) {

@@ -58,7 +58,7 @@ import app.di.DependencyBundle;
 
 import status.PingStatusHolder;
 
-import app.ping.listeners.CheckboxObserver;
+import app.ping.listeners.NotificationPermissionCallback;
 
 import app.ping.listeners.CheckedChangeHandler;
 
@@ -74,7 +74,7 @@ import app.ping.listeners.InjectedActivity;
 
 import app.ping.listeners.InterstitialAdCallback;
 
-import app.ping.listeners.JsonElementSerializerLambda;
+import app.ping.listeners.NoOpDialogAction;
 
 import app.ping.listeners.PingClickListener;
 
@@ -86,13 +86,13 @@ import app.ping.listeners.StateObserver;
 
 import app.ping.InsertEntityTransaction;
 
-import app.ping.InsertLogLambda;
+import app.ping.InsertTelnetLambda;
 
-import app.ping.LoadNightModeLambda;
+import app.ping.LoadConfigLambda;
 
 import app.ping.PingViewModel;
 
-import app.ping.SaveTransaction;
+import app.ping.ResetSuccessCountTransaction;
 
 import android.app.Dialog;
 import android.Manifest;
@@ -186,7 +186,7 @@ public class MainActivity extends InjectedActivity {
     public Timer pingTimer;
     public Dialog rateDialog;
     public ImageView starImage1, starImage2, starImage3, starImage4, starImage5;
-    public Button startButton, stopButton, pauseButton, actionButton, moreButton, secondaryButton;
+    public Button startButton, stopButton, pauseButton, actionButton, moreButton, sendButton;
     public LinearLayout resultLayout, extraLayout, progressLayout;
     public final ArrayList hostHistory = new ArrayList();
     public ArrayAdapter hostAdapter;
@@ -207,14 +207,14 @@ public class MainActivity extends InjectedActivity {
      * Registering at STARTED or later throws, so this cannot move into a later lifecycle callback.
      */
     public MainActivity() {
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CheckboxObserver(this));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NotificationPermissionCallback(this));
     }
 
     /**
      * The dialog is dismissed only after startActivity returns. If no activity can open the link,
      * the error is logged and the dialog stays open.
      */
-    public final void openOptions() {
+    public final void openStorePage() {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -233,7 +233,7 @@ public class MainActivity extends InjectedActivity {
      * result is added and the log is stored. Otherwise the list is replaced with a single
      * invalid-ports line. Both inputs are re-enabled in either case.
      */
-    public final void finishPing(boolean success) {
+    public final void finishTelnetSession(boolean success) {
         Integer statusColor = R.color.telnet_status;
         if (!this.addressInput.isEnabled()) {
             String message = success ? getString(R.string.ping_finished_port_open) : getString(R.string.ping_finished_port_closed);
@@ -245,7 +245,7 @@ public class MainActivity extends InjectedActivity {
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
             // The adapter's live item list is passed in, so the insert sees whatever the list
             // holds when it runs.
-            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new InsertLogLambda(address, port, items, pingViewModel));
+            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new InsertTelnetLambda(address, port, items, pingViewModel));
         } else {
             String message = getString(R.string.ping_finished_invalid_ports);
             ArrayList items = new ArrayList(1);
@@ -555,7 +555,7 @@ public class MainActivity extends InjectedActivity {
 
         RecyclerView recyclerView = findViewById(R.id.history_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        this.historyAdapter = new PingListAdapter(Collections.emptyList(), new CheckboxObserver(this));
+        this.historyAdapter = new PingListAdapter(Collections.emptyList(), new NotificationPermissionCallback(this));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(historyAdapter);
@@ -602,7 +602,7 @@ public class MainActivity extends InjectedActivity {
         loadSettings();
 
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
-        BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNightModeLambda(pingViewModel));
+        BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadConfigLambda(pingViewModel));
 
         try {
             JSONObject settings = settingsJson;
@@ -655,7 +655,7 @@ public class MainActivity extends InjectedActivity {
         this.logInput = findViewById(R.id.log_input);
 
         this.actionButton = findViewById(R.id.action_button);
-        this.secondaryButton = findViewById(R.id.clear_button);
+        this.sendButton = findViewById(R.id.clear_button);
 
         this.pingList = findViewById(R.id.ping_list);
         this.addressAdapter = new TelnetListAdapter();
@@ -665,7 +665,7 @@ public class MainActivity extends InjectedActivity {
 
         this.portInput.addTextChangedListener(new SettingsTextWatcher(this, 1));
         this.actionButton.setOnClickListener(new PingClickListener(this, 10));
-        this.secondaryButton.setOnClickListener(new PingClickListener(this, 11));
+        this.sendButton.setOnClickListener(new PingClickListener(this, 11));
         // The listener is attached only after loadSettings has set the switch from prefs, so that
         // initial setChecked does not run the handler.
         this.notificationSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
@@ -700,13 +700,13 @@ public class MainActivity extends InjectedActivity {
             AppConfig.logError("getAllRecords", e);
         }
 
-        this.pingViewModel.pings.observe(this, new StateObserver(this, 2));
+        this.pingViewModel.ipCountry.observe(this, new StateObserver(this, 2));
 
         this.pingViewModel.config.observe(this, new StateObserver(this, 3));
 
-        this.pingViewModel.telnets.observe(this, new StateObserver(this, 4));
+        this.pingViewModel.telnetState.observe(this, new StateObserver(this, 4));
 
-        this.pingViewModel.combinedHistory.observe(this, new StateObserver(this, 5));
+        this.pingViewModel.telnetLines.observe(this, new StateObserver(this, 5));
     }
 
     @Override
@@ -746,7 +746,7 @@ public class MainActivity extends InjectedActivity {
                 String message = getString(R.string.cmp_settings_message);
                 String positiveButton = getString(R.string.consent_accept);
                 String negativeButton = getString(R.string.cancel);
-                DialogHelper.show(this, title, message, positiveButton, negativeButton, new DialogActionHandler(this, 2), new JsonElementSerializerLambda(0), null);
+                DialogHelper.show(this, title, message, positiveButton, negativeButton, new DialogActionHandler(this, 2), new NoOpDialogAction(), null);
                 return true;
         }
 
@@ -898,7 +898,7 @@ public class MainActivity extends InjectedActivity {
     public final void openFeedback() {
         try {
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pingViewModel);
-            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new SaveTransaction(pingViewModel));
+            BuildersKt.launch(viewModelScope, pingViewModel.scope, CoroutineStart.DEFAULT, new ResetSuccessCountTransaction(pingViewModel));
 
             try {
                 Intent intent = new Intent(this, FeedbackActivity.class);

@@ -46,7 +46,7 @@ public class FeedbackActivityTest {
 
     // the post runs on OkHttp's thread and tells its result on the main thread
     private static void awaitResult(FeedbackActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && activity.pb2.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -59,7 +59,7 @@ public class FeedbackActivityTest {
         activity.messageInput.setText("x".repeat(600));
         activity.emailInput.setText("user@example.com");
         activity.findViewById(R.id.btn_send).performClick();
-        assertEquals(View.VISIBLE, activity.pb2.getVisibility());
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         awaitResult(activity);
 
         assertEquals(1, this.server.feedback.size());
@@ -67,7 +67,7 @@ public class FeedbackActivityTest {
         assertEquals(activity.getString(R.string.cat_2), form.get("category"));
         assertEquals("x".repeat(500), form.get("message"));
         assertEquals("user@example.com", form.get("contact"));
-        assertEquals(View.GONE, activity.pb2.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
@@ -78,7 +78,7 @@ public class FeedbackActivityTest {
         activity.messageInput.setText("   ");
         activity.findViewById(R.id.btn_send).performClick();
         assertEquals(activity.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.pb2.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertTrue(this.server.feedback.isEmpty());
     }
 
@@ -89,7 +89,7 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.btn_send).performClick();
         awaitResult(activity);
         assertEquals(activity.getString(R.string.feedback_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.pb2.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertFalse(activity.isFinishing());
     }
 }

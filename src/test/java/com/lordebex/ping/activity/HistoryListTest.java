@@ -54,7 +54,7 @@ public class HistoryListTest {
         ping.timestamp = 2000L;
         pingDao.database.beginTransaction();
         try {
-            pingDao.deleteAdapter.insert(ping);
+            pingDao.insertAdapter.insert(ping);
             pingDao.database.setTransactionSuccessful();
         } finally {
             pingDao.database.endTransaction();

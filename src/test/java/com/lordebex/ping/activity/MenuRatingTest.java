@@ -89,7 +89,7 @@ public class MenuRatingTest extends WithStubServer {
         run.successfulPingCount = successfulRuns;
         dao.database.beginTransaction();
         try {
-            dao.deleteAdapter.insert(run);
+            dao.insertAdapter.insert(run);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

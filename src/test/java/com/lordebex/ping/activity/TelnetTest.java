@@ -91,7 +91,7 @@ public class TelnetTest extends WithStubServer {
 
                 // the send button sends the typed line and shows it
                 activity.logInput.setText("ping");
-                activity.secondaryButton.performClick();
+                activity.sendButton.performClick();
                 assertEquals("ping", in.readLine());
                 assertEquals("ping", lastLine(activity));
                 assertEquals("", activity.logInput.getText().toString());
@@ -139,11 +139,11 @@ public class TelnetTest extends WithStubServer {
             activity.portInput.setText(c[1]);
             activity.actionButton.performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            assertNull(activity.pingViewModel.telnets.getValue());
+            assertNull(activity.pingViewModel.telnetState.getValue());
         }
 
         activity.logInput.setText("  ");
-        activity.secondaryButton.performClick();
+        activity.sendButton.performClick();
         assertEquals(activity.getString(R.string.no_log_entered), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.addressAdapter.getItemCount());
 
@@ -151,7 +151,7 @@ public class TelnetTest extends WithStubServer {
         for (int sent = 1; sent <= 2; sent++) {
             int toasts = ShadowToast.shownToastCount();
             activity.logInput.setText("hi");
-            activity.secondaryButton.performClick();
+            activity.sendButton.performClick();
             MainActivityTest.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
             assertEquals(activity.getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
             assertEquals(sent, activity.addressAdapter.getItemCount());

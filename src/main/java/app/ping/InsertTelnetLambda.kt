@@ -5,9 +5,9 @@ import model.TelnetModel
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 
-internal class InsertLogLambda(
-    private val title: String,
-    private val body: String,
+internal class InsertTelnetLambda(
+    private val address: String,
+    private val port: String,
     private val tags: ArrayList<String?>?,
     private val repo: PingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ internal class InsertLogLambda(
         // before any database call.
         val list = tags ?: emptyList()
         val timestamp = System.currentTimeMillis()
-        val entity = TelnetModel(0, title, body, list, timestamp)
+        val entity = TelnetModel(0, address, port, list, timestamp)
         val dataSources = repo.dataSources
         val dataSourceTelnet = dataSources.dao as TelnetDao
         val db = dataSourceTelnet.database

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-internal class UpdateRecordLambda(
+internal class ConnectTelnetLambda(
     private val repo: PingViewModel,
-    private val name: String,
+    private val address: String,
     private val sortOrder: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
@@ -18,7 +18,7 @@ internal class UpdateRecordLambda(
         // A null or non-numeric sortOrder becomes -1 with no error, so "abc" gives -1 and "3"
         // gives 3.
         val queryKey = sortOrder?.toIntOrNull() ?: -1
-        val store = flow(SocketReader(dataSources, name, queryKey)::run).flowOn(
+        val store = flow(SocketReader(dataSources, address, queryKey)::run).flowOn(
             dataSources.dispatcher
         )
         LoadResultFlow.from(store).collect(ConfigCollector(repo, 2))

@@ -1,4 +1,4 @@
-package analytics;
+package app.db.dao;
 
 import android.database.Cursor;
 
@@ -21,11 +21,11 @@ import model.TelnetModel;
  * Kind 7: runs the prepared telnet_table query and maps every row to a TelnetModel, its messages
  * decoded from the JSON that TelnetInsertAdapter writes.
  */
-public final class DispatchingCallable implements Callable {
+public final class TelnetQueryCallable implements Callable {
     public final TelnetDao dao;
     public final RoomSQLiteQuery statement;
 
-    public DispatchingCallable(TelnetDao dao, int kind, RoomSQLiteQuery statement) {
+    public TelnetQueryCallable(TelnetDao dao, int kind, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -2,7 +2,7 @@ package app.ping
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class RefreshLambda(
+internal class DisconnectTelnetLambda(
     private val repo: PingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
@@ -10,6 +10,6 @@ internal class RefreshLambda(
     ) {
         val dataSources = repo.dataSources
         // Runs refresh in the caller's coroutine context, with no dispatcher switch here.
-        dataSources.refresh()
+        dataSources.disconnect()
     }
 }

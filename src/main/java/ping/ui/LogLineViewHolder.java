@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends RecyclerView.ViewHolder {
+public final class LogLineViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
-    public HeaderViewHolder(View itemView) {
+    public LogLineViewHolder(View itemView) {
         super(itemView);
         // The title view is looked up once here, and every later bind reuses it.
         View view = itemView.findViewById(2131231243);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-internal class LoadNightModeLambda(
+internal class LoadConfigLambda(
     private val repo: PingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
@@ -19,8 +19,8 @@ internal class LoadNightModeLambda(
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         // Only MODE_NIGHT_YES gives true. MODE_NIGHT_AUTO, MODE_NIGHT_NO and custom modes all give
         // false, whatever is currently shown.
-        val result = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
-        val store = flow(ConfigFetchWatcher(database, result)::run).flowOn(
+        val nightMode = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+        val store = flow(ConfigFetchWatcher(database, nightMode)::run).flowOn(
             database.dispatcher
         )
         LoadResultFlow.from(store).collect(ConfigCollector(repo, 1))

@@ -3,7 +3,7 @@ package app.ping
 import app.db.dao.PingDao
 import kotlinx.coroutines.CoroutineScope
 
-internal class ClearCacheTransaction(
+internal class ClearPingsTransaction(
     private val repo: PingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(

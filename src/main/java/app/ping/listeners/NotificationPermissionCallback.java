@@ -8,10 +8,10 @@ import com.lordebex.ping.activity.MainActivity;
  * The answer to the notification permission request: granted saves the switch as on, refused
  * turns it off and saves that. The history list also reaches the activity through it.
  */
-public final class CheckboxObserver implements ActivityResultCallback<Boolean> {
+public final class NotificationPermissionCallback implements ActivityResultCallback<Boolean> {
     public final MainActivity activity;
 
-    public CheckboxObserver(MainActivity activity) {
+    public NotificationPermissionCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ import model.PingModel;
 /**
  * Inserts PingModel rows into ping_table (kind 7, the only kind PingDao builds).
  */
-public final class DeleteStatementAdapter extends EntityInsertionAdapter {
-    public DeleteStatementAdapter(RoomDatabase database, int kind) {
+public final class PingInsertAdapter extends EntityInsertionAdapter {
+    public PingInsertAdapter(RoomDatabase database, int kind) {
         super(database);
     }
 

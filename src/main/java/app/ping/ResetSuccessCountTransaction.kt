@@ -4,7 +4,7 @@ import app.db.dao.PingDao
 import app.db.dao.SuccessCountReset
 import kotlinx.coroutines.CoroutineScope
 
-internal class SaveTransaction(
+internal class ResetSuccessCountTransaction(
     private val repo: PingViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(

@@ -4,7 +4,7 @@ import app.config.SocketWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-internal class DeleteRecordLambda(
+internal class SendTelnetLineLambda(
     private val repo: PingViewModel,
     private val name: String,
 ) : suspend (CoroutineScope) -> Unit {
