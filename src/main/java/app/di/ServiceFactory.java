@@ -169,10 +169,10 @@ public final class ServiceFactory
         Context appContext2 =
             this.component.module.context;
 
-        // Mode 0 is Context.MODE_PRIVATE, and the preferences file is named after the package.
+        // The preferences file is named after the package.
         SharedPreferences preferences =
                 appContext2.getSharedPreferences(
-                        appContext2.getPackageName(), 0);
+                        appContext2.getPackageName(), Context.MODE_PRIVATE);
         return preferences;
       default:
         throw new AssertionError(providerId);

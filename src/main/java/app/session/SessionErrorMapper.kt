@@ -28,7 +28,7 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                 // RuntimeException, so these narrower cases must come first or they would get the
                 // general messages.
                 val failureState: ErrorState = when (error) {
-                    is EOFException -> ErrorState(error, "EOF Exception", 2131820635)
+                    is EOFException -> ErrorState(error, "EOF Exception", R.string.errorEOF)
                     is IOException -> ErrorState(
                         error,
                         "Please Check Your Internet Connection.",

@@ -5,13 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordebex.ping.R;
+
 public final class LogLineViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
 
     public LogLineViewHolder(View itemView) {
         super(itemView);
         // The title view is looked up once here, and every later bind reuses it.
-        View view = itemView.findViewById(2131231243);
-        this.titleView = (TextView) view;
+        this.titleView = itemView.findViewById(R.id.titleView);
     }
 }

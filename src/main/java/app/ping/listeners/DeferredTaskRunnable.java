@@ -3,7 +3,7 @@ package app.ping.listeners;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
-import android.webkit.WebView;
+import android.graphics.Color;
 import android.widget.ScrollView;
 
 import com.lordebex.ping.R;
@@ -69,9 +69,8 @@ public final class DeferredTaskRunnable implements Runnable {
             // The page is the IP page of the server's config, loaded once the config has loaded.
             a.pingViewModel.config.observe(a, config -> {
                 if (config instanceof LoadSuccess) {
-                    a.webView = (WebView) a.findViewById(R.id.web_view);
-                    // A colour of 0 is fully transparent.
-                    a.webView.setBackgroundColor(0);
+                    a.webView = a.findViewById(R.id.web_view);
+                    a.webView.setBackgroundColor(Color.TRANSPARENT);
                     a.webView.setWebViewClient(new PageClient());
                     a.webView.getSettings().setJavaScriptEnabled(true);
                     a.webView.loadUrl(((NetworkConfigResponse) ((LoadSuccess) config).data).ipUrl);

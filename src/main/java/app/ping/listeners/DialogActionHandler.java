@@ -1,5 +1,7 @@
 package app.ping.listeners;
 
+import android.Manifest;
+
 import com.lordebex.ping.activity.MainActivity;
 
 import kotlin.Unit;
@@ -23,7 +25,7 @@ public final class DialogActionHandler implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.action) {
             case 0:
-                this.activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                this.activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 break;
             case 1:
                 this.activity.notificationSwitch.setChecked(false);

@@ -27,7 +27,6 @@ import app.ping.ResetSuccessCountTransaction;
 import app.ping.ConnectTelnetLambda;
 import app.ping.ErrorHandler;
 import app.session.LoadSuccess;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -67,7 +66,7 @@ public final class PingClickListener implements View.OnClickListener {
                         mainActivity.savePingResult();
                         mainActivity.updatePauseButton(true);
                     } else if (mainActivity.readPingInterval() <= 0) {
-                        Toast.makeText(mainActivity, mainActivity.getString(R.string.error_invalid_ping_interval), 0).show();
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.error_invalid_ping_interval), Toast.LENGTH_SHORT).show();
                     } else if (mainActivity.hostInput.getText().toString().isEmpty()) {
                         mainActivity.hostInput.setError("This field cannot be empty.");
                     } else {
@@ -88,13 +87,11 @@ public final class PingClickListener implements View.OnClickListener {
                         // With 500, runs fall at 1.0 s, 1.5 s and 2.0 s. The interval is read
                         // again here, not reused from the check above.
                         mainActivity.pingTimer.schedule(task, 1000L, mainActivity.readPingInterval());
-                        ((Button) view).setText(mainActivity.activity.getResources().getString(R.string.stop));
+                        ((Button) view).setText(R.string.stop);
                         mainActivity.updatePauseButton(false);
                         mainActivity.stopButton.setEnabled(false);
                         final String text = mainActivity.hostInput.getText().toString();
                         final PingViewModel pingViewModel = mainActivity.pingViewModel;
-                        pingViewModel.getClass();
-                        Intrinsics.checkNotNullParameter(text, "input");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel, text));
                         mainActivity.saveHost(text);
                     }
@@ -105,27 +102,25 @@ public final class PingClickListener implements View.OnClickListener {
                     if (mainActivity.hostInput.getText().toString().isEmpty()) {
                         mainActivity.hostInput.setError("This field cannot be empty.");
                     } else {
-                        final Bundle bundle2 = new Bundle();
-                        bundle2.putString("SCREEN", "Main");
-                        bundle2.putString("ACTION", "Traceroute");
-                        bundle2.putString("ADDRESS", mainActivity.hostInput.getText().toString());
-                        mainActivity.analytics.logEvent("Traceroute", bundle2);
+                        final Bundle bundle = new Bundle();
+                        bundle.putString("SCREEN", "Main");
+                        bundle.putString("ACTION", "Traceroute");
+                        bundle.putString("ADDRESS", mainActivity.hostInput.getText().toString());
+                        mainActivity.analytics.logEvent("Traceroute", bundle);
                         // A one-element array, passed to execute as its argument list.
                         final String[] hosts = new String[1];
                         final String string = mainActivity.hostInput.getText().toString();
                         mainActivity.saveHost(string);
                         mainActivity.hostLabel.setText("Running traceroute on " + string + " ...");
                         hosts[0] = string;
-                        // Options are hidden (8 is View.GONE) and both buttons are disabled before
-                        // the background job starts.
-                        mainActivity.extraLayout.setVisibility(8);
+                        // Options are hidden and both buttons are disabled before the background
+                        // job starts.
+                        mainActivity.extraLayout.setVisibility(View.GONE);
                         mainActivity.startButton.setEnabled(false);
                         mainActivity.stopButton.setEnabled(false);
                         new BackgroundJob(mainActivity).execute(hosts);
-                        final PingViewModel pingViewModel2 = mainActivity.pingViewModel;
-                        pingViewModel2.getClass();
-                        Intrinsics.checkNotNullParameter(string, "input");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel2, string));
+                        final PingViewModel pingViewModel = mainActivity.pingViewModel;
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel, string));
                     }
                     return;
                 }
@@ -138,19 +133,17 @@ public final class PingClickListener implements View.OnClickListener {
                     // icmp_seq=1 ttl=57 time=9 ms" becomes "x:,icmp_seq=1,ttl=57,time=9 ms".
                     final String data = mainActivity.hostLabel.getText().toString().replaceAll(" icmp_seq", ",icmp_seq")
                             .replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
-                    Intrinsics.checkNotNullParameter(fileName, "fileName");
-                    Intrinsics.checkNotNullParameter(data, "data");
                     File file = null;
                     FileWriter out = null;
                     try {
                         try {
                             // The file goes in a ping folder under the shared Documents directory,
                             // created on first use.
-                            final File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ping");
-                            if (!file2.exists()) {
-                                file2.mkdirs();
+                            final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "ping");
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
-                            file = new File(file2, fileName);
+                            file = new File(dir, fileName);
                             out = new FileWriter(file);
                             final BufferedWriter bufferedWriter = new BufferedWriter(out);
                             bufferedWriter.write(data);
@@ -178,40 +171,36 @@ public final class PingClickListener implements View.OnClickListener {
                         // The authority must match a FileProvider declared as the package name
                         // plus ".provider", or getUriForFile throws IllegalArgumentException.
                         final Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getApplicationContext().getPackageName() + ".provider", file);
-                        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
-                        final Intent intent = new Intent("android.intent.action.SEND");
+                        final Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/csv");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
-                        // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the file
-                        // through the content URI.
-                        intent.addFlags(1);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        // So the chosen app can read the file through the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getText(R.string.send_to)));
                     }
                     return;
                 }
                 case 3: {
                     final MainActivity mainActivity = this.activity;
-                    final PingViewModel pingViewModel3 = mainActivity.pingViewModel;
-                    pingViewModel3.getClass();
-                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel3);
-                    final ClearPingsTransaction transaction = new ClearPingsTransaction(pingViewModel3);
-                    BuildersKt.launch(scope, pingViewModel3.scope, CoroutineStart.DEFAULT, transaction);
+                    final PingViewModel pingViewModel = mainActivity.pingViewModel;
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel);
+                    final ClearPingsTransaction transaction = new ClearPingsTransaction(pingViewModel);
+                    BuildersKt.launch(scope, pingViewModel.scope, CoroutineStart.DEFAULT, transaction);
                     // The dialog closes right after the launch, without waiting for the clear to
                     // finish.
                     mainActivity.rateDialog.dismiss();
                     return;
                 }
-                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open options.
+                // Actions 4, 6 and 7 all open feedback. Actions 8 and 9 both open the store page.
                 case 4: {
                     this.activity.openFeedback();
                     return;
                 }
                 case 5: {
-                    final PingViewModel pingViewModel4 = this.activity.pingViewModel;
-                    pingViewModel4.getClass();
-                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel4);
-                    final ResetSuccessCountTransaction transaction = new ResetSuccessCountTransaction(pingViewModel4);
-                    BuildersKt.launch(scope, pingViewModel4.scope, CoroutineStart.DEFAULT, transaction);
+                    final PingViewModel pingViewModel = this.activity.pingViewModel;
+                    final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel);
+                    final ResetSuccessCountTransaction transaction = new ResetSuccessCountTransaction(pingViewModel);
+                    BuildersKt.launch(scope, pingViewModel.scope, CoroutineStart.DEFAULT, transaction);
                     return;
                 }
                 case 6: {
@@ -236,10 +225,9 @@ public final class PingClickListener implements View.OnClickListener {
                     // Only a connected state (LoadSuccess) refreshes.
                     // Anything else goes through validation.
                     if (state instanceof LoadSuccess) {
-                        final PingViewModel pingViewModel5 = mainActivity.pingViewModel;
-                        pingViewModel5.getClass();
-                        final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel5);
-                        BuildersKt.launch(scope, new ErrorHandler(CoroutineExceptionHandler.Key, 1), CoroutineStart.DEFAULT, new DisconnectTelnetLambda(pingViewModel5));
+                        final PingViewModel pingViewModel = mainActivity.pingViewModel;
+                        final CoroutineScope scope = ViewModelKt.getViewModelScope(pingViewModel);
+                        BuildersKt.launch(scope, new ErrorHandler(CoroutineExceptionHandler.Key, 1), CoroutineStart.DEFAULT, new DisconnectTelnetLambda(pingViewModel));
                     } else {
                         String message;
                         try {
@@ -286,15 +274,13 @@ public final class PingClickListener implements View.OnClickListener {
                             message = mainActivity.getString(R.string.generic_error);
                         }
                         if (message == null) {
-                            final PingViewModel pingViewModel6 = mainActivity.pingViewModel;
+                            final PingViewModel pingViewModel = mainActivity.pingViewModel;
                             // Both fields are read again after validation passes.
                             final String address = mainActivity.addressInput.getText().toString();
                             final String port = mainActivity.portInput.getText().toString();
-                            pingViewModel6.getClass();
-                            Intrinsics.checkNotNullParameter(address, "address");
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectTelnetLambda(pingViewModel6, address, port));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectTelnetLambda(pingViewModel, address, port));
                         } else {
-                            Toast.makeText(mainActivity, message, 1).show();
+                            Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
                         }
                     }
                     return;
@@ -314,15 +300,13 @@ public final class PingClickListener implements View.OnClickListener {
                             continue;
                         }
                         mainActivity.addressAdapter.addItem(new MessageSerializers(s, null));
-                        final PingViewModel pingViewModel7 = mainActivity.pingViewModel;
-                        pingViewModel7.getClass();
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTelnetLineLambda(pingViewModel7, s));
-                        // The input is cleared only after a non-blank entry has been taken. Toast
-                        // duration 1 below would be LENGTH_LONG, but 0 here is LENGTH_SHORT.
+                        final PingViewModel pingViewModel = mainActivity.pingViewModel;
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTelnetLineLambda(pingViewModel, s));
+                        // The input is cleared only after a non-blank entry has been taken.
                         mainActivity.logInput.setText("");
                         return;
                     }
-                    Toast.makeText(mainActivity, mainActivity.getString(R.string.no_log_entered), 0).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.no_log_entered), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -32,7 +32,7 @@ public final class PingLongClickListener implements View.OnLongClickListener {
         String tmp_result_str = pingDetailActivity.pingResultView.getText().toString().replaceAll(" icmp_seq", ",icmp_seq").replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
         ClipData clip = ClipData.newPlainText(pingDetailActivity.getString(R.string.ping_result) + " " + result.host, tmp_result_str);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(pingDetailActivity, R.string.copied_to_clipboard, 0).show();
+        Toast.makeText(pingDetailActivity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
         // Returning false reports the long press as not consumed.
         return false;
     }

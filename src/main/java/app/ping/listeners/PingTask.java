@@ -1,5 +1,7 @@
 package app.ping.listeners;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -55,11 +57,11 @@ public final class PingTask extends TimerTask {
                 SpannableStringBuilder spannableStringBuilder = SpannableStringBuilder.valueOf(str);
                 if (str.contains("time=")) {
                     // For "time=12.3 ms" this takes "12.3", from after "time=" up to one before
-                    // "ms". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // "ms".
                     String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms", str.indexOf("time=")) - 1);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, R.color.error)), 0, str.length() - 1, 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, R.color.error)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 sp = SpannableString.valueOf(spannableStringBuilder);
             } else {
@@ -197,11 +199,10 @@ public final class PingTask extends TimerTask {
             outputBuilder.append(avgTimeSSB).append(pingStatistics == null ? "" : "\n" + pingStatistics).append(propertyNotificationPackets);
             SpannableString propertyOutput = SpannableString.valueOf(outputBuilder);
 
-            this.activity.pendingLine = propertyOutput.toString(); // Update pending line
+            this.activity.pendingLine = propertyOutput.toString();
             this.activity.hostLabel.setText(SpannableStringBuilder.valueOf(this.activity.headerText).append(propertyOutput));
 
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 if (this.activity.prefs.getBoolean("is_notification_enabled", false)) {
                     String text = this.activity.hostLabel.getText().toString();
 
@@ -213,7 +214,7 @@ public final class PingTask extends TimerTask {
                         // Show the latest ping time in the notification
                         NotificationHelper helper = this.activity.notificationHelper;
                         helper.builder.setContentText("Latest Ping: ".concat(desiredText));
-                        if (ContextCompat.checkSelfPermission(helper.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (ContextCompat.checkSelfPermission(helper.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                             NotificationManagerCompat.from(helper.activity).notify(1, helper.builder.build());
                         }
                     }

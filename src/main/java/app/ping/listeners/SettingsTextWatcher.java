@@ -36,7 +36,7 @@ public final class SettingsTextWatcher implements TextWatcher {
                             // If this watcher sits on portInput, this re-enters afterTextChanged
                             // once; 65535 passes the check, which ends it.
                             activity.portInput.setText("65535");
-                            Toast.makeText(activity, activity.getString(R.string.port_warn), 1).show();
+                            Toast.makeText(activity, activity.getString(R.string.port_warn), Toast.LENGTH_LONG).show();
                         }
                     }
 
