@@ -97,8 +97,7 @@ public final class ServiceFactory
       case 4:
         Retrofit retrofit =
             (Retrofit) this.component.retrofit.get();
-        Object retrofit2Build = retrofit.create(ConfigApi.class);
-        return (ConfigApi) retrofit2Build;
+        return retrofit.create(ConfigApi.class);
       case 5:
         OkHttpClient okHttpClient =
             (OkHttpClient) this.component.okHttpClient.get();

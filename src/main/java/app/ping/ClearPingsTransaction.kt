@@ -1,6 +1,5 @@
 package app.ping
 
-import app.db.dao.PingDao
 import kotlinx.coroutines.CoroutineScope
 
 internal class ClearPingsTransaction(
@@ -10,7 +9,7 @@ internal class ClearPingsTransaction(
         scope: CoroutineScope
     ) {
         val database = repo.database
-        val dao = database.dao as PingDao
+        val dao = database.dao
         val db = dao.database
         db.assertNotSuspendingTransaction()
         val __preparedStmtOfClearAll = dao.clearAdapter

@@ -50,8 +50,8 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
         // A fresh instance per call keeps each pair of lists on its own object, so overlapping
         // emissions do not overwrite each other's fields.
         CombineSuspendLambda lambda = new CombineSuspendLambda(owner, p3);
-        lambda.pingItems = (List) pings;
-        lambda.telnetItems = (List) telnets;
+        lambda.pingItems = pings;
+        lambda.telnetItems = telnets;
         return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -68,7 +68,7 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
         final Object whenResumed = CollectionsKt.emptyList();
         // A null list yields the shared empty marker instead of an ArrayList, so it contributes no
         // items.
-        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) pings, 10));
+        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault(pings, 10));
 
         if (pingHistory != whenResumed) {
             // Ping rows with a null host get an empty string; telnet hosts below are passed
@@ -86,7 +86,7 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
                 pings.isEmpty() ? null :
                         (PingModel) pings.get(pings.size() - 1);
 
-        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) telnets, 10));
+        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault(telnets, 10));
 
         if (telnetHistory != whenResumed) {
             for (final TelnetModel item : (Iterable<TelnetModel>) telnets) {

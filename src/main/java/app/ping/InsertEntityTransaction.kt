@@ -1,6 +1,5 @@
 package app.ping
 
-import app.db.dao.PingDao
 import model.PingModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +11,7 @@ internal class InsertEntityTransaction(
         scope: CoroutineScope
     ) {
         val database = repo.database
-        val dao = database.dao as PingDao
+        val dao = database.dao
         val db = dao.database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()

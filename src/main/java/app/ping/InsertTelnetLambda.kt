@@ -1,6 +1,5 @@
 package app.ping
 
-import app.db.dao.TelnetDao
 import model.TelnetModel
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +19,7 @@ internal class InsertTelnetLambda(
         val timestamp = System.currentTimeMillis()
         val entity = TelnetModel(0, address, port, list, timestamp)
         val dataSources = repo.dataSources
-        val dataSourceTelnet = dataSources.dao as TelnetDao
+        val dataSourceTelnet = dataSources.dao
         val db = dataSourceTelnet.database
         db.assertNotSuspendingTransaction()
         db.beginTransaction()

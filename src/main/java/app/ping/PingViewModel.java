@@ -82,7 +82,7 @@ public final class PingViewModel extends ScopedViewModel {
      * Each call builds new queries and a new combining stream, so repeated calls do not share one.
      */
     public final LiveData getCombinedHistory() {
-        PingDao pingDao = (PingDao) this.database.dao;
+        PingDao pingDao = this.database.dao;
         // Rows with a null or empty host are excluded. There is no ORDER BY, so which ping ends up
         // last, and becomes latestPing, follows the database's return order.
         RoomSQLiteQuery pingQuery = RoomSQLiteQuery.acquire("Select * from ping_table where host is not null and host != ''", 0);
@@ -91,7 +91,7 @@ public final class PingViewModel extends ScopedViewModel {
         AppDatabase_Impl pingDatabase = pingDao.database;
         Flow pingHistory = CoroutinesRoom.createFlow(pingDatabase, false, pingTables, pingCallable);
 
-        TelnetDao telnetDao = (TelnetDao) this.dataSources.dao;
+        TelnetDao telnetDao = this.dataSources.dao;
         // Newest first; unlike pings, every telnet row is read, including ones without a host.
         RoomSQLiteQuery telnetQuery = RoomSQLiteQuery.acquire("Select * from telnet_table ORDER BY timestamp DESC", 0);
         String[] telnetTables = {"telnet_table"};

@@ -72,12 +72,12 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
             final SwitchFactory factory = new SwitchFactory(13, source);
             final ViewModelStore store = owner.getViewModelStore();
             final CreationExtras extras = owner.getDefaultViewModelCreationExtras();
-            final ExtrasHolder holder = ((RetainedComponentViewModel) new ViewModelProvider(store, factory, extras)
-                    .get(RetainedComponentViewModel.class)).extrasHolder;
+            final ExtrasHolder holder = new ViewModelProvider(store, factory, extras)
+                    .get(RetainedComponentViewModel.class).extrasHolder;
             this.viewModel = holder;
             // Extras are filled only when empty. onDestroy clears them, so each new instance
             // supplies its own creation extras.
-            if ((CreationExtras) holder.extras == null) {
+            if (holder.extras == null) {
                 holder.extras = this.getDefaultViewModelCreationExtras();
             }
         }

@@ -12,7 +12,7 @@ public class PrivacyWebViewActivity extends Activity {
 		setContentView(R.layout.activity_privacy_web_view);
 		
 		// Must follow setContentView; before it, findViewById finds no view and returns null.
-		WebView webview = (WebView)findViewById(R.id.webview);
+		WebView webview = findViewById(R.id.webview);
 		webview.loadUrl("http://app-vendor.example/ping/privacy.html");
 	}
 

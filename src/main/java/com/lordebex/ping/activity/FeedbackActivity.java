@@ -3,7 +3,6 @@ package com.lordebex.ping.activity;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -55,7 +54,7 @@ public class FeedbackActivity extends ToolbarActivity {
         progressBar = findViewById(R.id.progress);
         text_length = findViewById(R.id.text_length);
 
-        ((Button) findViewById(R.id.btn_send)).setOnClickListener(new FeedbackSendClickListener(this));
+        findViewById(R.id.btn_send).setOnClickListener(new FeedbackSendClickListener(this));
         emailInput = findViewById(R.id.txt_contact);
     }
 
