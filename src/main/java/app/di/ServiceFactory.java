@@ -121,18 +121,18 @@ public final class ServiceFactory
         String deviceId =
             (String) this.component.deviceId.get();
 
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // Every client built here is created with the device id from binding 7.
         DeviceIdInterceptor interceptor = new DeviceIdInterceptor(deviceId);
-        builder1.addInterceptor(interceptor);
+        clientBuilder.addInterceptor(interceptor);
 
         TimeUnit unit = TimeUnit.SECONDS;
-        builder1.connectTimeout(30, unit);
-        builder1.writeTimeout(30, unit);
-        builder1.readTimeout(30, unit);
+        clientBuilder.connectTimeout(30, unit);
+        clientBuilder.writeTimeout(30, unit);
+        clientBuilder.readTimeout(30, unit);
 
-        return builder1.build();
+        return clientBuilder.build();
       case 7:
         Context ctx =
             this.component.module.context;

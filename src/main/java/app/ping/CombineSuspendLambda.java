@@ -65,12 +65,12 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
         this.owner.pingEntries = pings;
         this.owner.telnetEntries = telnets;
 
-        final Object whenResumed = CollectionsKt.emptyList();
+        final Object emptyHistory = CollectionsKt.emptyList();
         // A null list yields the shared empty marker instead of an ArrayList, so it contributes no
         // items.
-        final Object pingHistory = (pings == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault(pings, 10));
+        final Object pingHistory = (pings == null) ? emptyHistory : new ArrayList(CollectionsKt.collectionSizeOrDefault(pings, 10));
 
-        if (pingHistory != whenResumed) {
+        if (pingHistory != emptyHistory) {
             // Ping rows with a null host get an empty string; telnet hosts below are passed
             // through even when null.
             for (final PingModel item : (Iterable<PingModel>) pings) {
@@ -86,9 +86,9 @@ public final class CombineSuspendLambda extends SuspendLambda implements Functio
                 pings.isEmpty() ? null :
                         (PingModel) pings.get(pings.size() - 1);
 
-        final Object telnetHistory = (telnets == null) ? whenResumed : new ArrayList(CollectionsKt.collectionSizeOrDefault(telnets, 10));
+        final Object telnetHistory = (telnets == null) ? emptyHistory : new ArrayList(CollectionsKt.collectionSizeOrDefault(telnets, 10));
 
-        if (telnetHistory != whenResumed) {
+        if (telnetHistory != emptyHistory) {
             for (final TelnetModel item : (Iterable<TelnetModel>) telnets) {
                 ((ArrayList) telnetHistory).add(new HistoryItem(item.id, ItemType.Telnet, item.timestamp, item.address));
             }

@@ -14,18 +14,17 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
     // 0 reports general coroutine failures, any other value reports telnet disconnects
     public final int handlerType;
 
-    public ErrorHandler(final CoroutineContext.Key context,
-                        final int switchField) {
-        super(context);
-        this.handlerType = switchField;
+    public ErrorHandler(final CoroutineContext.Key key,
+                        final int handlerType) {
+        super(key);
+        this.handlerType = handlerType;
     }
 
     @Override
     public final void handleException(final CoroutineContext context,
                                       final Throwable throwable) {
-        int handlerType = this.handlerType;
         // Only 0 is matched; every other value, including negatives, logs as telnetDisconnect.
-        switch (handlerType) {
+        switch (this.handlerType) {
             case 0:
                 AppConfig.logException("coroutineException", throwable);
                 return;

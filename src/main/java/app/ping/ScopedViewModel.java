@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlinx.coroutines.Dispatchers;
@@ -18,9 +17,6 @@ public class ScopedViewModel extends ViewModel {
      * logged as coroutineException, handler type 0.
      */
     public ScopedViewModel() {
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        CoroutineExceptionHandler.Key context = CoroutineExceptionHandler.Key;
-        ErrorHandler errorHandler = new ErrorHandler(context, 0);
-        this.scope = dispatcher.plus(errorHandler);
+        this.scope = Dispatchers.getIO().plus(new ErrorHandler(CoroutineExceptionHandler.Key, 0));
     }
 }

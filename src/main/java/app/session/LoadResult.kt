@@ -9,10 +9,10 @@ object StoreLoadingState : LoadResult()
 
 class LoadSuccess(@JvmField val data: Any?) : LoadResult()
 
-// messageId is a string resource; statusCodeMessage the HTTP status of a failed request.
+// messageId is a string resource; statusCode the HTTP status of a failed request.
 class ErrorState(
     @JvmField val error: Throwable,
     @JvmField val message: String,
     @JvmField val messageId: Int? = null,
-    @JvmField val statusCodeMessage: Int? = null,
+    @JvmField val statusCode: Int? = null,
 ) : LoadResult()

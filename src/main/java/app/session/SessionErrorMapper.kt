@@ -16,11 +16,11 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
             0 -> {
                 // Failures other than HTTP errors are recorded before being mapped
                 if (error !is HttpException) {
-                    val instance = FirebaseCrashlytics.getInstance()
+                    val crashlytics = FirebaseCrashlytics.getInstance()
                     // Recording needs a non-null error. A null error
                     // still gets mapped below.
                     if (error != null) {
-                        instance.recordException(error)
+                        crashlytics.recordException(error)
                     }
                 }
 
@@ -54,7 +54,7 @@ internal class SessionErrorMapper(private val mode: Int) : suspend (FlowCollecto
                         ErrorState(
                             error,
                             message,
-                            statusCodeMessage = error.code()
+                            statusCode = error.code()
                         )
                     }
 

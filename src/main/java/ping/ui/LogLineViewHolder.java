@@ -13,6 +13,7 @@ public final class LogLineViewHolder extends RecyclerView.ViewHolder {
     public LogLineViewHolder(View itemView) {
         super(itemView);
         // The title view is looked up once here, and every later bind reuses it.
-        this.titleView = itemView.findViewById(R.id.titleView);
+        View view = itemView.findViewById(R.id.titleView);
+        this.titleView = (TextView) view;
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import app.ping.listeners.NotificationPermissionCallback;
 import app.ping.listeners.LaunchIntentTask;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.AdLogger;
 import com.google.android.gms.internal.ads.AdServiceClient;
 import com.google.android.gms.internal.ads.CallbackWrapper;
@@ -20,7 +19,6 @@ import config.AppConfig;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import kind.ItemType;
 
@@ -29,7 +27,7 @@ import model.PingModel;
 import model.TelnetModel;
 
 /**
- * Opens the detail screen for the tapped history row. When ads are enabled and a loader exists, an
+ * Opens the detail screen for the tapped history row. When ads are enabled and an ad is loaded, an
  * interstitial is shown first.
  */
 public final class PingItemClickListener implements View.OnClickListener {
@@ -41,15 +39,14 @@ public final class PingItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         PingListAdapter pingListAdapter = this.adapter;
         // The position was fixed when the row was bound; the item is read from the list at click
         // time.
         HistoryItem historyItem = (HistoryItem) pingListAdapter.items.get(this.position);
-        NotificationPermissionCallback checkboxObserver = pingListAdapter.listener;
-        Pattern pattern = MainActivity.ipv6FullPattern;
-        MainActivity mainActivity = checkboxObserver.activity;
+        NotificationPermissionCallback callback = pingListAdapter.listener;
+        MainActivity mainActivity = callback.activity;
         PingModel pingModel = null;
         if (historyItem.type == ItemType.Ping) {
             Intent intent = new Intent(mainActivity, PingDetailActivity.class);
@@ -73,15 +70,14 @@ public final class PingItemClickListener implements View.OnClickListener {
             if (pingModel != null) {
                 intent.putExtra("ping_model", pingModel);
             }
-            // With no loader, or with ads off, the screen starts at once.
+            // With no loaded ad, or with ads off, the screen starts at once.
             if (mainActivity.interstitialAd == null || !AppConfig.adsEnabled) {
                 mainActivity.startActivity(intent);
                 return;
             }
-            InterstitialAd interstitialAd = mainActivity.interstitialAd;
             // Open the details screen once the ad is closed.
             LaunchIntentTask launchTask = new LaunchIntentTask(mainActivity, intent);
-            LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) interstitialAd;
+            LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) mainActivity.interstitialAd;
             try {
                 AdServiceClient adService = loadedAd.client;
                 if (adService != null) {
@@ -97,30 +93,29 @@ public final class PingItemClickListener implements View.OnClickListener {
             return;
         }
         TelnetModel telnetModel = null;
-        List<TelnetModel> list2 = mainActivity.pingViewModel.telnetEntries;
-        if (list2 != null) {
-            for (TelnetModel candidate : list2) {
+        List<TelnetModel> list = mainActivity.pingViewModel.telnetEntries;
+        if (list != null) {
+            for (TelnetModel candidate : list) {
                 if (candidate.id == historyItem.id) {
                     telnetModel = candidate;
                     break;
                 }
             }
         }
-        Intent intent2 = new Intent(mainActivity, TelnetDetailsActivity.class);
+        Intent intent = new Intent(mainActivity, TelnetDetailsActivity.class);
         // Unlike the ping branch, this extra is put even when telnetModel is null.
-        intent2.putExtra("telnet_model", telnetModel);
+        intent.putExtra("telnet_model", telnetModel);
         if (mainActivity.interstitialAd == null || !AppConfig.adsEnabled) {
-            mainActivity.startActivity(intent2);
+            mainActivity.startActivity(intent);
             return;
         }
-        InterstitialAd interstitialAd2 = mainActivity.interstitialAd;
         // Open the details screen once the ad is closed.
-        LaunchIntentTask launchTask2 = new LaunchIntentTask(mainActivity, intent2);
-        LoadedInterstitialAd loadedAd2 = (LoadedInterstitialAd) interstitialAd2;
+        LaunchIntentTask launchTask = new LaunchIntentTask(mainActivity, intent);
+        LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) mainActivity.interstitialAd;
         try {
-            AdServiceClient adService2 = loadedAd2.client;
-            if (adService2 != null) {
-                adService2.setCallback(new CallbackWrapper(launchTask2));
+            AdServiceClient adService = loadedAd.client;
+            if (adService != null) {
+                adService.setCallback(new CallbackWrapper(launchTask));
             }
         } catch (RemoteException e) {
             AdLogger.warn("#007 Could not call remote method.", e);

@@ -73,7 +73,7 @@ public class LoadResultTest {
 
         state = failure(new HttpException(Response.error(404, ResponseBody.create("no such page", MediaType.get("text/plain")))));
         assertEquals("no such page", state.message);
-        assertEquals(Integer.valueOf(404), state.statusCodeMessage);
+        assertEquals(Integer.valueOf(404), state.statusCode);
         assertNull(state.messageId);
 
         state = failure(new IllegalStateException("bad state"));

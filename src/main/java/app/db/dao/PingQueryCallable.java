@@ -25,7 +25,7 @@ public final class PingQueryCallable implements Callable {
         this.statement = statement;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() {
         switch (this.kind) {
             // every matching row

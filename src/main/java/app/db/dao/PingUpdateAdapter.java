@@ -20,7 +20,7 @@ public final class PingUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         this.tableKind = tableKind;
     }
 
-    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    @Override
     public final String createQuery() {
         switch (this.tableKind) {
             case 0:
@@ -32,7 +32,7 @@ public final class PingUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         }
     }
 
-    @Override // androidx.room.EntityDeletionOrUpdateAdapter
+    @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         if (this.tableKind != 0) {
             // The telnet UPDATE's six parameters, its messages as the JSON array that the insert stores.

@@ -23,27 +23,24 @@ public final class TelnetInsertAdapter extends EntityInsertionAdapter {
         this.dao = telnetDao;
     }
 
-    @Override // androidx.room.EntityInsertionAdapter
+    @Override
     public final String createQuery() {
         // nullif turns an id of 0 into NULL, so a model whose id is 0 inserts no explicit key.
         return "INSERT OR ABORT INTO `telnet_table` (`id`,`address`,`port`,`messages`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
-    @Override // androidx.room.EntityInsertionAdapter
+    @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         TelnetModel telnetModel = (TelnetModel) entity;
         statement.bindLong(1, telnetModel.id);
         statement.bindString(2, telnetModel.address);
         statement.bindString(3, telnetModel.port);
-        Object lock = this.dao.lock;
         List list = telnetModel.messages;
         // A null messages list throws here, before anything is bound at position 4. Address and
         // port are bound without this check.
         Intrinsics.checkNotNullParameter(list, "messages");
-        Json jsonFormat = Json.Default;
-        jsonFormat.getClass();
         // messages are stored as a JSON array
-        statement.bindString(4, jsonFormat.encodeToString(BuiltinSerializersKt.ListSerializer(MessageSerializers.Companion.serializer()), list));
+        statement.bindString(4, Json.Default.encodeToString(BuiltinSerializersKt.ListSerializer(MessageSerializers.Companion.serializer()), list));
         statement.bindLong(5, telnetModel.timestamp);
     }
 }

@@ -62,7 +62,7 @@ public final class NetworkConfigResponseSerializer implements GeneratedSerialize
                     // An index outside -1 to 6 aborts decoding instead of being skipped.
                     throw new UnknownFieldException(k);
                 }
-                case -1: {
+                case CompositeDecoder.DECODE_DONE: {
                     reading = 0;
                     continue;
                 }

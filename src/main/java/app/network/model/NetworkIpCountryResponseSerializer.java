@@ -35,7 +35,7 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
         descriptor = generated;
     }
 
-    @Override // GeneratedSerializer
+    @Override
     public KSerializer<?>[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         KSerializer nullableError = BuiltinSerializersKt.getNullable(stringSerializer);
@@ -55,7 +55,7 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
-    @Override // GeneratedSerializer
+    @Override
     public Object deserialize(final Decoder decoder) {
         final SerialDescriptor descriptor = NetworkIpCountryResponseSerializer.descriptor;
         final CompositeDecoder input = decoder.beginStructure(descriptor);
@@ -67,7 +67,7 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
         while (n2 != 0) {
             int k = input.decodeElementIndex(descriptor);
             switch (k) {
-                case -1: {
+                case CompositeDecoder.DECODE_DONE: {
                     n2 = 0;
                     continue;
                 }
@@ -110,7 +110,7 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
         return new NetworkIpCountryResponse(n, success, error, ip, country, flag);
     }
 
-    @Override // GeneratedSerializer
+    @Override
     public void serialize(final Encoder encoder, final Object value) {
         final NetworkIpCountryResponse networkIpCountryResponse = (NetworkIpCountryResponse) value;
         Intrinsics.checkNotNullParameter(networkIpCountryResponse, "value");

@@ -50,7 +50,7 @@ public final class NetworkResponseSerializer implements GeneratedSerializer {
             final int k = input.decodeElementIndex(descriptor);
             // Same loop as the other serializers, written as if/else. -1 stops the loop, 0 reads
             // success, 1 reads error, and anything else throws UnknownFieldException.
-            if (k != -1) {
+            if (k != CompositeDecoder.DECODE_DONE) {
                 if (k == 0) {
                     success = input.decodeBooleanElement(descriptor, 0);
                     n |= 0x1;

@@ -33,7 +33,7 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     public volatile ComponentManager hiltComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public ExtrasHolder viewModel;
+    public ExtrasHolder extrasHolder;
 
     public InjectedActivity() {
         // Because of this cast, only MainActivity may extend this class. Any other subclass throws
@@ -63,7 +63,7 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // Runs only when the Application is itself a ComponentHolder. Otherwise viewModel stays
+        // Runs only when the Application is itself a ComponentHolder. Otherwise extrasHolder stays
         // null and onDestroy skips it.
         if (this.getApplication() instanceof ComponentHolder) {
             final ComponentManager retainedManager = (ComponentManager) this.getComponentManager().linked;
@@ -74,7 +74,7 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
             final CreationExtras extras = owner.getDefaultViewModelCreationExtras();
             final ExtrasHolder holder = new ViewModelProvider(store, factory, extras)
                     .get(RetainedComponentViewModel.class).extrasHolder;
-            this.viewModel = holder;
+            this.extrasHolder = holder;
             // Extras are filled only when empty. onDestroy clears them, so each new instance
             // supplies its own creation extras.
             if (holder.extras == null) {
@@ -86,10 +86,10 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        final ExtrasHolder viewModel = this.viewModel;
-        if (viewModel != null) {
+        final ExtrasHolder holder = this.extrasHolder;
+        if (holder != null) {
             // Stops the holder from keeping this destroyed instance's extras.
-            viewModel.extras = null;
+            holder.extras = null;
         }
     }
 

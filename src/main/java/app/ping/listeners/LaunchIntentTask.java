@@ -15,23 +15,23 @@ public final class LaunchIntentTask extends FullScreenContentCallback {
     public final MainActivity activity;
     public final Intent intent;
 
-    public LaunchIntentTask(MainActivity ma, Intent i) {
-        this.activity = ma;
-        this.intent = i;
+    public LaunchIntentTask(MainActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        MainActivity mya = this.activity;
-        mya.interstitialAd = null;
-        mya.startActivity(this.intent);
+        MainActivity activity = this.activity;
+        activity.interstitialAd = null;
+        activity.startActivity(this.intent);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent() {
-        MainActivity mya = this.activity;
-        mya.interstitialAd = null;
-        mya.startActivity(this.intent);
+        MainActivity activity = this.activity;
+        activity.interstitialAd = null;
+        activity.startActivity(this.intent);
     }
 
 }

@@ -38,18 +38,18 @@ public final class PingTask extends TimerTask {
 
     public final void run()
     {
-        MainActivity mya = this.activity;
+        MainActivity a = this.activity;
         SpannableString sp;
         // The previous host's result is saved only when the host field differs from currentHost
         // and the model has a host.
-        if(!mya.currentHost.isEmpty())
+        if(!a.currentHost.isEmpty())
         {
-            if(!mya.currentHost.equals(mya.hostInput.getText().toString()) && mya.pingModel.host != null)
+            if(!a.currentHost.equals(a.hostInput.getText().toString()) && a.pingModel.host != null)
             {
-                mya.savePingResult();
+                a.savePingResult();
             }
         }
-        String str = mya.runPing(activity.hostInput.getText().toString());
+        String str = a.runPing(activity.hostInput.getText().toString());
 
         try
         {
@@ -59,9 +59,9 @@ public final class PingTask extends TimerTask {
                     // For "time=12.3 ms" this takes "12.3", from after "time=" up to one before
                     // "ms".
                     String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms", str.indexOf("time=")) - 1);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(a, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mya, R.color.error)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(a, R.color.error)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 sp = SpannableString.valueOf(spannableStringBuilder);
             } else {
@@ -76,7 +76,7 @@ public final class PingTask extends TimerTask {
             sp = new SpannableString(str);
         }
         str = sp.toString();
-        HashMap<String, Float> hashMap = mya.pingCache;
+        HashMap<String, Float> hashMap = a.pingCache;
 
         // Accumulate running statistics parsed from the ping output
         try
@@ -132,7 +132,7 @@ public final class PingTask extends TimerTask {
             AppConfig.logError("NullPointer caught", e);
         }
         final SpannableString shown = sp;
-        mya.runOnUiThread(() -> show(shown));
+        a.runOnUiThread(() -> show(shown));
     }
 
     /**
@@ -210,10 +210,10 @@ public final class PingTask extends TimerTask {
                     // The time after "time=" up to its unit: "time=23.4 ms\n" yields "23.4 ms".
                     int endIndex = startIndex == -1 ? -1 : text.indexOf(" ms", startIndex);
                     if (startIndex != -1 && endIndex != -1) {
-                        String desiredText = text.substring(startIndex + 5, endIndex + 3);
+                        String latestTime = text.substring(startIndex + 5, endIndex + 3);
                         // Show the latest ping time in the notification
                         NotificationHelper helper = this.activity.notificationHelper;
-                        helper.builder.setContentText("Latest Ping: ".concat(desiredText));
+                        helper.builder.setContentText("Latest Ping: ".concat(latestTime));
                         if (ContextCompat.checkSelfPermission(helper.activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                             NotificationManagerCompat.from(helper.activity).notify(1, helper.builder.build());
                         }

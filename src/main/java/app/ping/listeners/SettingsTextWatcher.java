@@ -11,16 +11,15 @@ import config.AppConfig;
 
 public final class SettingsTextWatcher implements TextWatcher {
     public final int mode;
-    public SettingsTextWatcher(MainActivity mya, int mode)
+    public SettingsTextWatcher(MainActivity activity, int mode)
     {
         this.mode = mode;
-        this.activity = mya;
+        this.activity = activity;
     }
     public final MainActivity activity;
     public final void afterTextChanged(Editable editable)
     {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 break;
             default:
@@ -47,7 +46,7 @@ public final class SettingsTextWatcher implements TextWatcher {
         }
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
         switch (this.mode) {
             case 1:
@@ -60,7 +59,7 @@ public final class SettingsTextWatcher implements TextWatcher {
     /**
      * Mode 0 saves "packet_size" on every edit, before afterTextChanged runs.
      */
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
         switch (this.mode) {
             case 0:

@@ -66,9 +66,9 @@ public class PingDetailActivity extends ToolbarActivity {
         // Without extras or a "ping_model" key, the views keep their layout defaults and the
         // activity stays open.
         if (getIntent().getExtras() != null) {
-            Bundle intent = getIntent().getExtras();
-            if (intent.containsKey("ping_model")) {
-                PingModel model = (PingModel) intent.get("ping_model");
+            Bundle extras = getIntent().getExtras();
+            if (extras.containsKey("ping_model")) {
+                PingModel model = (PingModel) extras.get("ping_model");
                 String result = model.pingResult;
                 SpannableString spannableResult;
                 // Average round-trip time, TTL and status come from the reply lines.
@@ -225,11 +225,11 @@ public class PingDetailActivity extends ToolbarActivity {
             shareIntent.setType("text/csv");
             // The authority must match a FileProvider declared for the app, or getUriForFile
             // throws IllegalArgumentException.
-            Uri upath = FileProvider.getUriForFile(getApplicationContext(),
+            Uri uri = FileProvider.getUriForFile(getApplicationContext(),
                     "com.lordebex.ping.provider", file);
-            upath = upath.buildUpon().appendQueryParameter("displayName",
+            uri = uri.buildUpon().appendQueryParameter("displayName",
                     this.getString(R.string.ping_result)).build();
-            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, upath);
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, this.getString(R.string.csv_share_subject));
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, this.getString(R.string.csv_share_text));
             startActivity(Intent.createChooser(shareIntent, this.getString(R.string.open_with)));

@@ -37,18 +37,18 @@ public final class TelnetDetailsActivity extends ToolbarActivity {
 
         // Missing extras or a missing "telnet_model" closes the activity before any view is
         // filled.
-        TelnetModel tNet = extras != null ? (TelnetModel) extras.getSerializable("telnet_model") : null;
-        if(tNet == null) {
+        TelnetModel telnetModel = extras != null ? (TelnetModel) extras.getSerializable("telnet_model") : null;
+        if(telnetModel == null) {
             finish();
             return;
         }
 
         // Each label and its value are joined by a colon and two spaces.
-        tvHostname.setText(this.getString(R.string.host_name) + ":  " + tNet.address);
-        tvPort.setText(this.getString(R.string.port_summary) + ":  " + tNet.port);
+        tvHostname.setText(this.getString(R.string.host_name) + ":  " + telnetModel.address);
+        tvPort.setText(this.getString(R.string.port_summary) + ":  " + telnetModel.port);
 
         recyclerView.setAdapter(adapter);
-        // The list rows come from tNet.messages, shown in a vertical, non-reversed layout.
-        adapter.replaceItems(tNet.messages);
+        // The list rows come from telnetModel.messages, shown in a vertical, non-reversed layout.
+        adapter.replaceItems(telnetModel.messages);
     }
 }
