@@ -15,45 +15,45 @@ public final class NetworkConfigResponse {
     public final Boolean showTelnet;
 
     /**
-     * n holds one presence bit per field in descriptor order, 0x1 for b through 0x40 for b2. A set
-     * bit copies the argument as is, even null. For example, n = 0 gives showAd false and every
+     * seen holds one presence bit per field in descriptor order, 0x1 for showAd through 0x40 for showTelnet. A set
+     * bit copies the argument as is, even null. For example, seen = 0 gives showAd false and every
      * other field null.
      */
-    public NetworkConfigResponse(final int n, final Boolean b, final String s, final String s2, final String s3, final String s4, final String s5, final Boolean b2) {
-        if ((n & 0x1) == 0x0) {
+    public NetworkConfigResponse(final int seen, final Boolean showAd, final String admobAdUnitId, final String ipUrl, final String admobAppId, final String feedbackUrl, final String bannerOverride, final Boolean showTelnet) {
+        if ((seen & 0x1) == 0x0) {
             this.showAd = false;
         } else {
-            this.showAd = b;
+            this.showAd = showAd;
         }
-        if ((n & 0x2) == 0x0) {
+        if ((seen & 0x2) == 0x0) {
             this.admobAdUnitId = null;
         } else {
-            this.admobAdUnitId = s;
+            this.admobAdUnitId = admobAdUnitId;
         }
-        if ((n & 0x4) == 0x0) {
+        if ((seen & 0x4) == 0x0) {
             this.ipUrl = null;
         } else {
-            this.ipUrl = s2;
+            this.ipUrl = ipUrl;
         }
-        if ((n & 0x8) == 0x0) {
+        if ((seen & 0x8) == 0x0) {
             this.admobAppId = null;
         } else {
-            this.admobAppId = s3;
+            this.admobAppId = admobAppId;
         }
-        if ((n & 0x10) == 0x0) {
+        if ((seen & 0x10) == 0x0) {
             this.feedbackUrl = null;
         } else {
-            this.feedbackUrl = s4;
+            this.feedbackUrl = feedbackUrl;
         }
-        if ((n & 0x20) == 0x0) {
+        if ((seen & 0x20) == 0x0) {
             this.bannerOverride = null;
         } else {
-            this.bannerOverride = s5;
+            this.bannerOverride = bannerOverride;
         }
-        if ((n & 0x40) == 0x0) {
+        if ((seen & 0x40) == 0x0) {
             this.showTelnet = null;
         } else {
-            this.showTelnet = b2;
+            this.showTelnet = showTelnet;
         }
     }
 

@@ -15,11 +15,11 @@ public final class NetworkIpCountryResponse extends NetworkResponse {
      * Bits 0x1 and 0x2 are handled by NetworkResponse. Bits 0x4 and 0x8 are both required, so a
      * mask lacking either one, such as 0x7, never yields an object.
      */
-    public NetworkIpCountryResponse(final int n, final boolean b, final String s, final String ip, final String country, final String flag) {
-        super(n, s, b);
+    public NetworkIpCountryResponse(final int seen, final boolean success, final String error, final String ip, final String country, final String flag) {
+        super(seen, error, success);
         // ip and country are required fields
-        if ((n & 0xC) != 0xC) {
-            PluginExceptionsKt.throwMissingFieldException(n, 12, NetworkIpCountryResponseSerializer.INSTANCE.getDescriptor());
+        if ((seen & 0xC) != 0xC) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 12, NetworkIpCountryResponseSerializer.INSTANCE.getDescriptor());
             // throw null raises a NullPointerException, so construction never continues past this
             // point.
             throw null;
@@ -27,7 +27,7 @@ public final class NetworkIpCountryResponse extends NetworkResponse {
         this.ip = ip;
         this.country = country;
         // flag is optional. When bit 0x10 is unset, flag stays null.
-        if ((n & 0x10) == 0x0) {
+        if ((seen & 0x10) == 0x0) {
             this.flag = null;
         }
         else {

@@ -59,43 +59,43 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
     public Object deserialize(final Decoder decoder) {
         final SerialDescriptor descriptor = NetworkIpCountryResponseSerializer.descriptor;
         final CompositeDecoder input = decoder.beginStructure(descriptor);
-        int n = 0;
-        int n2 = 1;
+        int mask = 0;
+        int reading = 1;
         boolean success = false;
         String error = null, ip = null, country = null, flag = null;
 
-        while (n2 != 0) {
+        while (reading != 0) {
             int k = input.decodeElementIndex(descriptor);
             switch (k) {
                 case CompositeDecoder.DECODE_DONE: {
-                    n2 = 0;
+                    reading = 0;
                     continue;
                 }
                 case 0: {
                     // success is a primitive boolean, so it never holds null and defaults to
                     // false.
                     success = input.decodeBooleanElement(descriptor, 0);
-                    n |= 0x1;
+                    mask |= 0x1;
                     continue;
                 }
                 case 1: {
                     error = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, error);
-                    n |= 0x2;
+                    mask |= 0x2;
                     continue;
                 }
                 case 2: {
                     ip = input.decodeStringElement(descriptor, 2);
-                    n |= 0x4;
+                    mask |= 0x4;
                     continue;
                 }
                 case 3: {
                     country = input.decodeStringElement(descriptor, 3);
-                    n |= 0x8;
+                    mask |= 0x8;
                     continue;
                 }
                 case 4: {
                     flag = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, flag);
-                    n |= 0x10;
+                    mask |= 0x10;
                     continue;
                 }
                 default: {
@@ -107,7 +107,7 @@ public final class NetworkIpCountryResponseSerializer implements GeneratedSerial
         input.endStructure(descriptor);
         // Arguments go in the order success, then error. The constructor passes them to
         // NetworkResponse, which takes error before success.
-        return new NetworkIpCountryResponse(n, success, error, ip, country, flag);
+        return new NetworkIpCountryResponse(mask, success, error, ip, country, flag);
     }
 
     @Override

@@ -16,16 +16,16 @@ public class NetworkResponse {
      * An absent success becomes false and an absent error becomes null. The error argument comes
      * before success here.
      */
-    public NetworkResponse(int n, String str, boolean z) {
-        if ((n & 1) == 0) {
+    public NetworkResponse(int seen, String error, boolean success) {
+        if ((seen & 1) == 0) {
             this.success = false;
         } else {
-            this.success = z;
+            this.success = success;
         }
-        if ((n & 2) == 0) {
+        if ((seen & 2) == 0) {
             this.error = null;
         } else {
-            this.error = str;
+            this.error = error;
         }
     }
 

@@ -42,33 +42,33 @@ public final class NetworkResponseSerializer implements GeneratedSerializer {
     public Object deserialize(final Decoder decoder) {
         final SerialDescriptor descriptor = NetworkResponseSerializer.descriptor;
         final CompositeDecoder input = decoder.beginStructure(descriptor);
-        int i = 1;
-        int n = 0;
-        String s = null;
+        int reading = 1;
+        int mask = 0;
+        String error = null;
         boolean success = false;
-        while (i != 0) {
+        while (reading != 0) {
             final int k = input.decodeElementIndex(descriptor);
             // Same loop as the other serializers, written as if/else. -1 stops the loop, 0 reads
             // success, 1 reads error, and anything else throws UnknownFieldException.
             if (k != CompositeDecoder.DECODE_DONE) {
                 if (k == 0) {
                     success = input.decodeBooleanElement(descriptor, 0);
-                    n |= 0x1;
+                    mask |= 0x1;
                 }
                 else {
                     if (k != 1) {
                         throw new UnknownFieldException(k);
                     }
-                    s = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, s);
-                    n |= 0x2;
+                    error = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, error);
+                    mask |= 0x2;
                 }
             }
             else {
-                i = 0;
+                reading = 0;
             }
         }
         input.endStructure(descriptor);
-        return new NetworkResponse(n, s, success);
+        return new NetworkResponse(mask, error, success);
     }
 
     @Override

@@ -107,20 +107,17 @@ public final class PingClickListener implements View.OnClickListener {
                         bundle.putString("ACTION", "Traceroute");
                         bundle.putString("ADDRESS", mainActivity.hostInput.getText().toString());
                         mainActivity.analytics.logEvent("Traceroute", bundle);
-                        // A one-element array, passed to execute as its argument list.
-                        final String[] hosts = new String[1];
-                        final String string = mainActivity.hostInput.getText().toString();
-                        mainActivity.saveHost(string);
-                        mainActivity.hostLabel.setText("Running traceroute on " + string + " ...");
-                        hosts[0] = string;
+                        final String host = mainActivity.hostInput.getText().toString();
+                        mainActivity.saveHost(host);
+                        mainActivity.hostLabel.setText("Running traceroute on " + host + " ...");
                         // Options are hidden and both buttons are disabled before the background
                         // job starts.
                         mainActivity.extraLayout.setVisibility(View.GONE);
                         mainActivity.startButton.setEnabled(false);
                         mainActivity.stopButton.setEnabled(false);
-                        new BackgroundJob(mainActivity).execute(hosts);
+                        new BackgroundJob(mainActivity).execute(host);
                         final PingViewModel pingViewModel = mainActivity.pingViewModel;
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel, string));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LookupHostLambda(pingViewModel, host));
                     }
                     return;
                 }
@@ -288,20 +285,20 @@ public final class PingClickListener implements View.OnClickListener {
                 // Any action outside 0 to 10 takes this branch.
                 default: {
                     final MainActivity mainActivity = this.activity;
-                    final String s = mainActivity.logInput.getText().toString();
-                    final int length = s.length();
+                    final String line = mainActivity.logInput.getText().toString();
+                    final int length = line.length();
                     int i = 0;
                     // Leading whitespace is skipped. The first other code point marks the text as
-                    // non-blank, and s is then used untrimmed.
+                    // non-blank, and line is then used untrimmed.
                     while (i < length) {
-                        final int codePoint = s.codePointAt(i);
+                        final int codePoint = line.codePointAt(i);
                         if (Character.isWhitespace(codePoint)) {
                             i += Character.charCount(codePoint);
                             continue;
                         }
-                        mainActivity.addressAdapter.addItem(new MessageSerializers(s, null));
+                        mainActivity.addressAdapter.addItem(new MessageSerializers(line, null));
                         final PingViewModel pingViewModel = mainActivity.pingViewModel;
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTelnetLineLambda(pingViewModel, s));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(pingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTelnetLineLambda(pingViewModel, line));
                         // The input is cleared only after a non-blank entry has been taken.
                         mainActivity.logInput.setText("");
                         return;

@@ -58,8 +58,8 @@ public final class PingTask extends TimerTask {
                 if (str.contains("time=")) {
                     // For "time=12.3 ms" this takes "12.3", from after "time=" up to one before
                     // "ms".
-                    String str2 = str.substring(str.indexOf("time=") + 5, str.indexOf("ms", str.indexOf("time=")) - 1);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(a, PingStatusHolder.fromTime(Double.parseDouble(str2)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String timeText = str.substring(str.indexOf("time=") + 5, str.indexOf("ms", str.indexOf("time=")) - 1);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(a, PingStatusHolder.fromTime(Double.parseDouble(timeText)).colorRes)), str.indexOf("time=") + 5, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(a, R.color.error)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -99,11 +99,11 @@ public final class PingTask extends TimerTask {
             if (str.indexOf("time=") > 0) {
                 hashMap.put("successCount", hashMap.get("successCount") + 1.0f);
                 int pos = str.indexOf("time=");
-                String str2 = str.substring(pos + 5, str.indexOf(" ms", pos)).trim();
-                time = Float.parseFloat(str2);
+                String timeText = str.substring(pos + 5, str.indexOf(" ms", pos)).trim();
+                time = Float.parseFloat(timeText);
                 pos = str.indexOf("ttl=");
-                String str3 = str.substring(pos + 4, str.indexOf(" time=", pos)).trim();
-                ttl = Float.parseFloat(str3);
+                String ttlText = str.substring(pos + 4, str.indexOf(" time=", pos)).trim();
+                ttl = Float.parseFloat(ttlText);
             }
             // Failed lines still raise totalCount but add zero to the sums, and averages divide by
             // successCount only, so times 10 and 20 give avg_time 15.
