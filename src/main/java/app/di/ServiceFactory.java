@@ -62,9 +62,9 @@ public final class ServiceFactory
         return new app.consent.ConsentManager(consentInformation);
       case 1:
         Context t = this.component.module.context;
-        ConsentInformation consentManager =
+        ConsentInformation platformInformation =
                 UserMessagingPlatform.getConsentInformation(t);
-        return consentManager;
+        return platformInformation;
       case 2:
         AppDatabase appDatabase = (AppDatabase) this.component.database.get();
         PingDao pingDao = appDatabase.pingDao();
@@ -72,10 +72,9 @@ public final class ServiceFactory
       case 3:
         Context context = this.component.module.context;
         AppDatabase appDatabase2;
-        Class clazz = AppDatabase.class;
         // Locking on the class object makes the null check and the build one step, so concurrent
         // callers always share a single database instance.
-        synchronized (clazz) { // Using 'clazz' as the lock object
+        synchronized (AppDatabase.class) {
           if (AppDatabase.instance == null) {
             RoomDatabase.Builder builder = Room.databaseBuilder(
                     context.getApplicationContext(),
@@ -84,7 +83,6 @@ public final class ServiceFactory
             );
             builder.allowMainThreadQueries();
 
-            // Build and assign
             AppDatabase.instance = (AppDatabase) builder.build();
           }
           // The instance is read inside the lock, so callers that lose the race return the

@@ -45,13 +45,11 @@ public final class ConfigCollector implements FlowCollector {
                 if (it2 instanceof LoadSuccess) {
                     // Cache the loaded config so it can be restored when a later load fails
                     final SharedPreferences.Editor editor = this.owner.sharedPreferences.edit();
-                    final Json json = Json.Default;
-                    editor.putString("config", json.encodeToString(NetworkConfigResponse.Companion.serializer(), ((LoadSuccess) it2).data));
+                    editor.putString("config", Json.Default.encodeToString(NetworkConfigResponse.Companion.serializer(), ((LoadSuccess) it2).data));
                     // apply updates the in-memory preferences at once and writes to disk in the
                     // background without reporting errors.
                     editor.apply();
                 } else if (it2 instanceof ErrorState) {
-                    this.owner.getClass();
                     // Any failure reading or decoding the cached JSON is logged as
                     // fallbackConfigLoading and swallowed, so the failure result is still posted
                     // below.
@@ -59,8 +57,7 @@ public final class ConfigCollector implements FlowCollector {
                         final String string = this.owner.sharedPreferences.getString("config", null);
                         // No cached config means nothing is restored.
                         if (string != null) {
-                            final Json json2 = Json.Default;
-                            final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse) json2.decodeFromString(NetworkConfigResponse.Companion.serializer(), string);
+                            final NetworkConfigResponse networkConfigResponse = (NetworkConfigResponse) Json.Default.decodeFromString(NetworkConfigResponse.Companion.serializer(), string);
                             if (networkConfigResponse != null) {
                                 AppConfig.applyConfig(networkConfigResponse);
                             }

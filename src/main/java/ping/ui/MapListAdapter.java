@@ -23,8 +23,8 @@ public final class MapListAdapter extends ArrayAdapter {
     public MainActivity activity;
     public ArrayList entries;
 
-    public MapListAdapter(Context context, int i, List list) {
-        super(context, i, list);
+    public MapListAdapter(Context context, int resource, List objects) {
+        super(context, resource, objects);
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class MapListAdapter extends ArrayAdapter {
         View newView = view;
         // Inflates only when there is no view to recycle.
         if (newView == null) {
-            newView = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.network_statistic_item, null);
+            newView = LayoutInflater.from(this.activity).inflate(R.layout.network_statistic_item, null);
         }
         // Each row shows the first entry of its map.
         Map.Entry entry = (Map.Entry) ((Map) this.entries.get(position)).entrySet().iterator().next();
-        TextView keyView = (TextView) newView.findViewById(R.id.titleView);
-        TextView valueView = (TextView) newView.findViewById(R.id.valView);
+        TextView keyView = newView.findViewById(R.id.titleView);
+        TextView valueView = newView.findViewById(R.id.valView);
         // Keys and values must be CharSequence, or the cast fails.
         keyView.setText((CharSequence) entry.getKey());
         valueView.setText((CharSequence) entry.getValue());

@@ -4,8 +4,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import app.ping.listeners.NotificationPermissionCallback;
 
@@ -24,8 +22,8 @@ public final class PingListAdapter extends RecyclerView.Adapter {
      */
     public List items;
 
-    public PingListAdapter(List list, NotificationPermissionCallback onItemClickListener) {
-        this.listener = onItemClickListener;
+    public PingListAdapter(List list, NotificationPermissionCallback listener) {
+        this.listener = listener;
         this.items = list;
     }
 
@@ -51,12 +49,12 @@ public final class PingListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With attachToRoot false, the view is returned without being added to viewGroup.
-        View itemView = ((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ping_item, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ping_item, viewGroup, false);
         PingViewHolder pingViewHolder = new PingViewHolder(itemView);
-        pingViewHolder.nameView = (TextView) itemView.findViewById(R.id.nameView);
-        pingViewHolder.timeView = (TextView) itemView.findViewById(R.id.timeView);
-        pingViewHolder.itemLayout = (RelativeLayout) itemView.findViewById(R.id.itemLayout);
-        pingViewHolder.typeView = (TextView) itemView.findViewById(R.id.typeView);
+        pingViewHolder.nameView = itemView.findViewById(R.id.nameView);
+        pingViewHolder.timeView = itemView.findViewById(R.id.timeView);
+        pingViewHolder.itemLayout = itemView.findViewById(R.id.itemLayout);
+        pingViewHolder.typeView = itemView.findViewById(R.id.typeView);
         return pingViewHolder;
     }
 }

@@ -53,7 +53,6 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
         final ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         final DependencyBundle component =
                 (DependencyBundle) this.getComponent();
-        component.getClass();
         final Map keys = Map.of(PingViewModel.class.getName(), Boolean.TRUE);
         final Set keySet = keys.keySet();
         final ServiceComponent componentLink = component.serviceComponent;

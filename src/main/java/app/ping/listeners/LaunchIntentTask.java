@@ -22,14 +22,12 @@ public final class LaunchIntentTask extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        MainActivity activity = this.activity;
         activity.interstitialAd = null;
         activity.startActivity(this.intent);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent() {
-        MainActivity activity = this.activity;
         activity.interstitialAd = null;
         activity.startActivity(this.intent);
     }

@@ -23,15 +23,13 @@ public final class PingLongClickListener implements View.OnLongClickListener {
 
 
     public final boolean onLongClick(View v){
-        PingDetailActivity pingDetailActivity = activity;
-        PingModel result = this.result;
-        ClipboardManager clipboard = (ClipboardManager) pingDetailActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Spaces before icmp_seq, ttl and time become commas, so "icmp_seq=1 ttl=57 time=9 ms" is
         // copied as "icmp_seq=1,ttl=57,time=9 ms".
-        String text = pingDetailActivity.pingResultView.getText().toString().replaceAll(" icmp_seq", ",icmp_seq").replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
-        ClipData clip = ClipData.newPlainText(pingDetailActivity.getString(R.string.ping_result) + " " + result.host, text);
+        String text = activity.pingResultView.getText().toString().replaceAll(" icmp_seq", ",icmp_seq").replaceAll(" ttl", ",ttl").replaceAll(" time", ",time");
+        ClipData clip = ClipData.newPlainText(activity.getString(R.string.ping_result) + " " + result.host, text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(pingDetailActivity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
         // Returning false reports the long press as not consumed.
         return false;
     }
