@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import androidx.activity.ComponentActivity;
-import app.appcompat.CompatContextListener;
+import app.di.InjectionContextListener;
 import java.util.Map;
 import app.di.ComponentHolder;
 import app.di.component.ComponentManager;
@@ -38,7 +38,7 @@ public abstract class InjectedActivity extends ToolbarActivity implements Compon
     public InjectedActivity() {
         // Because of this cast, only MainActivity may extend this class. Any other subclass throws
         // ClassCastException during construction.
-        this.addOnContextAvailableListener(new CompatContextListener((MainActivity) this, 1));
+        this.addOnContextAvailableListener(new InjectionContextListener((MainActivity) this, 1));
     }
 
     @Override

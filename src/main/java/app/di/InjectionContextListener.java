@@ -1,4 +1,4 @@
-package app.appcompat;
+package app.di;
 
 import android.content.Context;
 
@@ -10,10 +10,10 @@ import com.lordebex.ping.activity.MainActivity;
  * Hilt's injection hook (kind 1): once the activity has its context, it is injected once, which
  * builds its component. MainActivity has no injected members beyond that.
  */
-public final class CompatContextListener implements OnContextAvailableListener {
+public final class InjectionContextListener implements OnContextAvailableListener {
     public final MainActivity activity;
 
-    public CompatContextListener(MainActivity activity, int kind) {
+    public InjectionContextListener(MainActivity activity, int kind) {
         this.activity = activity;
     }
 
