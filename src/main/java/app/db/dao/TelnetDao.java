@@ -7,12 +7,9 @@ import com.lordebex.ping.db.AppDatabase_Impl;
 public final class TelnetDao {
     public final AppDatabase_Impl database;
     public final TelnetInsertAdapter insertAdapter;
-    public final Object lock = new Object();
 
     public TelnetDao(AppDatabase_Impl database) {
         this.database = database;
-        // Receives this dao. Its lock field is already set by the field initializer before this
-        // line runs.
         this.insertAdapter = new TelnetInsertAdapter(this, database);
         new PingUpdateAdapter(database, 1);
         new ClearStatementAdapter(database, 12);

@@ -42,8 +42,6 @@ import java.util.Locale;
  */
 public class PingDetailActivity extends ToolbarActivity {
 
-    public static final int NO_RESULT = 0;
-
     public TextView pingResultView;
 
 
